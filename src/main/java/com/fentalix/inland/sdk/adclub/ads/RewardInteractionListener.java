@@ -1,0 +1,74 @@
+package com.fentalix.inland.sdk.adclub.ads;
+
+import com.kwad.sdk.api.KsRewardVideoAd;
+
+/**
+ * Forwards reward ad events to the RewardCallback held by the load listener; step rewards are
+ * ignored.
+ */
+public class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionListener {
+    public final RewardLoadListener loadListener;
+
+    public RewardInteractionListener(RewardLoadListener loadListener) {
+        this.loadListener = loadListener;
+    }
+
+    @Override
+    public void onPageDismiss() {
+        if (loadListener.listener != null) {
+            loadListener.listener.onPageDismiss();
+        }
+    }
+
+    @Override
+    public void onVideoPlayError(int i, int i1) {
+        if (loadListener.listener != null) {
+            // The second error code is passed on as the message string.
+            loadListener.listener.onVideoPlayError(i, String.valueOf(i1));
+        }
+    }
+
+    @Override
+    public void onVideoPlayEnd() {
+        if (loadListener.listener != null) {
+            loadListener.listener.onVideoPlayEnd();
+        }
+    }
+
+    @Override
+    public void onVideoPlayStart() {
+        if (loadListener.listener != null) {
+            // The start of playback is reported to the callback as onShow.
+            loadListener.listener.onShow();
+        }
+    }
+
+    @Override
+    public void onVideoSkipToEnd(long l) {
+        if (loadListener.listener != null) {
+            // The skip position is not passed on.
+            loadListener.listener.onAdSkip();
+        }
+    }
+
+    @Override
+    public void onRewardVerify() {
+        if (loadListener.listener != null) {
+            // The reward is always reported as granted, together with the extra string given at
+            // load time.
+            loadListener.listener.onReward(true, loadListener.extra);
+        }
+    }
+
+    @Override
+    public void onRewardStepVerify(int i, int i1) {
+
+    }
+
+    @Override
+    public void onAdClicked() {
+        if (loadListener.listener != null) {
+            loadListener.listener.onClick();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.fentalix.inland.sdk.adclub.feed;
+
+import android.view.View;
+
+import java.util.List;
+
+public class FeedAdReporter {
+
+    public FeedAdReporter() {
+
+    }
+
+    /**
+     * 将广告数据填入 FeedAdData，结果不再另作使用
+     */
+    public void reportFeedAd(String adId, String title, String desc, String iconUrl, List<String> imageUrls, String buttonText, View adView, int channel, Object imageType) {
+        FeedAdData adData = new FeedAdData();
+
+        adData.setAdId(adId);
+        adData.setTitle(title);
+        adData.setDesc(desc);
+        adData.setIconUrl(iconUrl);
+        adData.setImageUrls(imageUrls);
+        adData.setButtonText(buttonText);
+        adData.setAdView(adView);
+        // The channel argument is stored as the ad type.
+        adData.setAdType(channel);
+        // FeedAdData keeps only this value; its other setters discard their argument.
+        adData.setExtra(imageType);
+    }
+
+    public void onFeedStatus(int status) {
+    }
+
+    public void onFeedShow(int show) {
+    }
+
+    public void reportError(String errorMsg) {
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.fentalix.inland.sdk.adcontent.core;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import sdk.base.hm.storage.BasePreferences;
+
+public class CacheStore extends BasePreferences {
+
+    public CacheStore(Context context) {
+        super(context);
+    }
+
+    @NonNull
+    @Override
+    public String getPreferenceName() {
+        return "IAD_CONTENT_CACHE";
+    }
+
+    /**
+     * Only reads DU_APP_ID; nothing in this class writes that key.
+     */
+    public String getAppId() {
+        return getString("DU_APP_ID");
+    }
+
+
+    public String getOuterId() {
+        return getString("DU_OUTER_ID");
+    }
+
+    public void setOuterId(String outerId){
+        putString("DU_OUTER_ID", outerId);
+    }
+
+    /**
+     * Base for FeedConfigApi requests, which appends /config/feed to it.
+     */
+    public String getConnectionUrl() {
+        return getString("CONTENT_SDK_CONNECTION_URL");
+    }
+}
