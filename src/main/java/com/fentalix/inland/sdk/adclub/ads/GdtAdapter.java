@@ -54,11 +54,11 @@ public class GdtAdapter extends AdPlatform {
         if (expressAdapter == null) {
             expressAdapter = new ExpressAdapter();
         }
-        expressAdapter.load(context, codeId,showCount, width, height, listener);
+        expressAdapter.loadExpressAd(context, codeId, width, height, showCount, listener);
     }
 
     @Override
-    public void loadFeed(Activity context, FeedParams params, FeedAdListener listener) {
+    public void loadFeedAd(Activity context, AdConfig2 params, FeedAdListener listener) {
         if (!isSupported()) {
             if (listener != null)
                 listener.onError(Integer.MAX_VALUE, "This platform is not supported");
@@ -69,11 +69,11 @@ public class GdtAdapter extends AdPlatform {
                 listener.onError(Integer.MAX_VALUE, "please init first");
             return;
         }
-        loadFeedAd(context, params.getCodeId(), params.getShowCount(), listener);
+        loadFeedAd(context, params.getCodeId(), params.getQuality(), listener);
     }
 
     @Override
-    public void loadExpress(final Activity context, ExpressParams params, ExpressAdListener listener) {
+    public void loadExpressAd(final Activity context, InterstitialParams params, ExpressAdListener listener) {
         if (!isSupported()) {
             if (listener != null)
                 listener.onError(Integer.MAX_VALUE, "This platform is not supported");
@@ -84,7 +84,7 @@ public class GdtAdapter extends AdPlatform {
                 listener.onError(Integer.MAX_VALUE, "please init first");
             return;
         }
-        loadExpressAd(context, params.getCodeId(), params.getShowCount(),params.getWidth(), params.getHeight(), listener);
+        loadExpressAd(context, params.getCodeId(), params.getCount(),params.getWidth(), params.getHeight(), listener);
     }
 
     @Override
@@ -96,6 +96,11 @@ public class GdtAdapter extends AdPlatform {
     }
     public boolean isInitialized(Context context) {
         return GDTADManager.getInstance().isInitialized();
+    }
+
+    @Override
+    protected String getName() {
+        return "优量汇";
     }
 
     @Override
@@ -128,7 +133,7 @@ public class GdtAdapter extends AdPlatform {
         }
     }
 
-    private void loadExpressBannerAd(final Activity activity, String codeId, float acceptedWidth, float maxWidth, NativeExpressListener listener) {
+    private void loadExpressBannerAd(final Activity activity, String codeId, float acceptedWidth, float maxWidth, ExpressBannerAdListener listener) {
         NativeExpressAd adapter;
         if (expressBannerAdapters.containsKey(codeId)) {
             adapter = expressBannerAdapters.get(codeId);
@@ -157,7 +162,7 @@ public class GdtAdapter extends AdPlatform {
             rewardAdapters.put(codeId, adapter);
         }
         String appId = AdManager.getInstance(activity).getConfig().getAppId();
-        adapter.load(activity, appId, codeId, listener);
+        adapter.loadAd(activity, codeId, false, listener);
     }
 
     private boolean isRewardReady(Activity activity, String codeId) {
@@ -181,7 +186,7 @@ public class GdtAdapter extends AdPlatform {
         }
     }
 
-    private void loadInterstitialAd(Activity activity, String codeId, InterstitialListener listener) {
+    private void loadInterstitialAd(Activity activity, String codeId, AdListener listener) {
         InterstitialAdapter adapter;
         if (interstitialAdapters.containsKey(codeId)) {
             adapter = interstitialAdapters.get(codeId);
@@ -258,18 +263,18 @@ public class GdtAdapter extends AdPlatform {
             nativeAdapters.put(codeId, adapter);
         }
         String appId = AdManager.getInstance(activity).getConfig().getAppId();
-        adapter.load(activity, appId, codeId, timeOut, container, listener);
+        adapter.loadSplash(activity, appId, codeId, timeOut, container, listener);
     }
 
     private boolean showNativeAd(Activity activity, String codeId, ViewGroup container, Object nativeAd) {
         SplashAdLoader adapter = nativeAdapters.get(codeId);
         if (adapter == null) return false;
-        return adapter.show(container, nativeAd);
+        return adapter.showSplash(container, nativeAd);
     }
 
 
     @Override
-    public void loadSplash(Activity activity, SplashParams params, RewardCallback listener) {
+    public void loadRewardVideoAd(Activity activity, SplashParams params, RewardCallback listener) {
         if (!isSupported()) {
             if (listener != null)
                 listener.onError(Integer.MAX_VALUE, "This platform is not supported");
@@ -285,7 +290,7 @@ public class GdtAdapter extends AdPlatform {
     }
 
     @Override
-    public void loadNative(Activity activity, @NonNull NativeParams params, NativeAdListener listener) {
+    public void loadNativeAd(Activity activity, @NonNull NativeParams params, NativeAdListener listener) {
         if (!isSupported()) {
             if (listener != null)
                 listener.onError(Integer.MAX_VALUE, "This platform is not supported");
@@ -300,7 +305,7 @@ public class GdtAdapter extends AdPlatform {
     }
 
     @Override
-    public void loadBanner(Activity activity, BannerParams params, BannerAdListener listener) {
+    public void loadBannerAd(Activity activity, BannerParams params, BannerAdListener listener) {
         if (!isSupported()) {
             if (listener != null)
                 listener.onError(Integer.MAX_VALUE, "This platform is not supported");
@@ -316,7 +321,7 @@ public class GdtAdapter extends AdPlatform {
     }
 
     @Override
-    public void loadExpressBanner(Activity activity, TouchPosition params, NativeExpressListener listener) {
+    public void loadExpressBannerAd(Activity activity, TouchPosition params, ExpressBannerAdListener listener) {
         if (!isSupported()) {
             if (listener != null)
                 listener.onError(Integer.MAX_VALUE, "This platform is not supported");
@@ -332,7 +337,7 @@ public class GdtAdapter extends AdPlatform {
     }
 
     @Override
-    public void loadInterstitial(Activity activity, InterstitialParams params, InterstitialListener listener) {
+    public void loadInterstitialAd(Activity activity, AdHolder params, AdListener listener) {
         if (!isSupported()) {
             if (listener != null)
                 listener.onError(Integer.MAX_VALUE, "This platform is not supported");
@@ -348,7 +353,7 @@ public class GdtAdapter extends AdPlatform {
     }
 
     @Override
-    public void loadReward(Activity activity, SplashAdManager params, RewardAdListener listener) {
+    public void loadRewardAd(Activity activity, SplashAdManager params, RewardAdListener listener) {
         if (!isSupported()) {
             if (listener != null)
                 listener.onError(Integer.MAX_VALUE, "This platform is not supported");
@@ -365,7 +370,7 @@ public class GdtAdapter extends AdPlatform {
 
 
     @Override
-    public boolean isInterstitialReadyFor(Activity activity, InterstitialParams params) {
+    public boolean isInterstitialReadyFor(Activity activity, AdHolder params) {
         if (!isSupported())
             return false;
         return isInterstitialReady(activity, params.getCodeId());
@@ -400,7 +405,7 @@ public class GdtAdapter extends AdPlatform {
     }
 
     @Override
-    public boolean showInterstitialFor(Activity activity, InterstitialParams params) {
+    public boolean showInterstitialFor(Activity activity, AdHolder params) {
         if (!isSupported())
             return false;
         return showInterstitial(activity, params.getCodeId());
@@ -417,7 +422,7 @@ public class GdtAdapter extends AdPlatform {
     public boolean isSupported() {
         boolean isSupported = false;
         try {
-            isSupported = ClassUtils.findClass("") != null;
+            isSupported = ClassUtils.findClass("com.qq.e.comm.managers.GDTADManager") != null;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -17,5 +17,6 @@ public interface RewardCallback {
      * Reported apart from onError, with its own code and message.
      */
     void  onRewardError(int code, String message);
+    void onAdClosed();
 
 }

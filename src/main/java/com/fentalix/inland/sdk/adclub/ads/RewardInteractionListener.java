@@ -16,7 +16,7 @@ public class RewardInteractionListener implements KsRewardVideoAd.RewardAdIntera
     @Override
     public void onPageDismiss() {
         if (loadListener.listener != null) {
-            loadListener.listener.onPageDismiss();
+            loadListener.listener.onAdClosed();
         }
     }
 
@@ -24,14 +24,14 @@ public class RewardInteractionListener implements KsRewardVideoAd.RewardAdIntera
     public void onVideoPlayError(int i, int i1) {
         if (loadListener.listener != null) {
             // The second error code is passed on as the message string.
-            loadListener.listener.onVideoPlayError(i, String.valueOf(i1));
+            loadListener.listener.onRewardError(i, String.valueOf(i1));
         }
     }
 
     @Override
     public void onVideoPlayEnd() {
         if (loadListener.listener != null) {
-            loadListener.listener.onVideoPlayEnd();
+            loadListener.listener.onVideoComplete();
         }
     }
 
@@ -56,7 +56,7 @@ public class RewardInteractionListener implements KsRewardVideoAd.RewardAdIntera
         if (loadListener.listener != null) {
             // The reward is always reported as granted, together with the extra string given at
             // load time.
-            loadListener.listener.onReward(true, loadListener.extra);
+            loadListener.listener.onRewardVerify(true, loadListener.extra);
         }
     }
 

@@ -135,7 +135,7 @@ public class RewardVideoAdapter {
             public void onVideoError() {
                 loaded = false;
                 if (null != callback)
-                    callback.onVideoError(Integer.MIN_VALUE, "Video Error");
+                    callback.onRewardError(Integer.MIN_VALUE, "Video Error");
             }
 
             @Override

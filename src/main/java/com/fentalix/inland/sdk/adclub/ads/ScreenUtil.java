@@ -29,6 +29,16 @@ public final class ScreenUtil {
         return screenRect;
     }
 
+    public static int getScreenWidth(Context context) {
+        Rect r = getScreenRect(context);
+        return r == null ? 0 : r.width();
+    }
+
+    public static int getScreenHeight(Context context) {
+        Rect r = getScreenRect(context);
+        return r == null ? 0 : r.height();
+    }
+
     public static boolean isScreenOn(View contentView) {
         try {
             Context context = contentView.getContext();

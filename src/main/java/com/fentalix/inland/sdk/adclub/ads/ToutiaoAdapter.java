@@ -36,6 +36,11 @@ public class ToutiaoAdapter extends AdPlatform{
     public boolean isInitialized(Context context) {
         return initialized;
     }
+
+    @Override
+    protected String getName() {
+        return "头条";
+    }
     /**
      * Each map below keeps one adapter per ad code. Repeated loads for the same code reuse that
      * adapter rather than creating a new one, and destroy(tag) removes it again.
@@ -66,7 +71,7 @@ public class ToutiaoAdapter extends AdPlatform{
     private void loadBannerAd(Activity activity, String tag, float width, float height, int count, boolean isMute, BannerAdListener listener) {
         // Reuses the adapter cached for this code, or else creates and caches one. The adapter is
         // constructed with the activity of the first load for the code; later loads pass their own
-        // activity to loadAd.
+        // activity to loadBanner.
         BannerAdapter adapter;
         if (bannerAdapters.containsKey(tag)) {
             adapter = bannerAdapters.get(tag);
@@ -74,7 +79,7 @@ public class ToutiaoAdapter extends AdPlatform{
             adapter = new BannerAdapter((activity));
             bannerAdapters.put(tag, adapter);
         }
-        adapter.loadAd(activity, tag, width, height, count, isMute, listener);
+        adapter.loadBanner(activity, tag, width, height, count, listener);
     }
     //加载模板banner广告
     private void loadExpressBannerAd(Activity activity, String tag, float width, float height, boolean isMute, ExpressBannerAdListener listener) {
@@ -224,7 +229,7 @@ public class ToutiaoAdapter extends AdPlatform{
             return;
         }
 
-        loadFeedAd(activity, params.getAdCode(),params.getCount(),params.getWidth(),params.getHeight(), params.isMute() ,listener);
+        loadFeedAd(activity, params.getAdCode(),params.getQuality(),params.getScaleX(),params.getScaleY(), params.isMute() ,listener);
     }
 
     //加载模板广告
@@ -470,7 +475,7 @@ public class ToutiaoAdapter extends AdPlatform{
      */
     private void destroyBanner(String tag) {
         if (bannerAdapters.containsKey(tag)) {
-            bannerAdapters.get(tag).destroy();
+            bannerAdapters.get(tag).release();
             bannerAdapters.remove(tag);
         }
     }

@@ -60,7 +60,7 @@ public class ToutiaoSplashLoader {
                     return;
                 }
                 // The first argument is always 0 on this path.
-                if (listener != null) listener.onSplashViewLoaded(0, v);
+                if (listener != null) listener.onLoaded(0, v);
             }
 
 
@@ -103,7 +103,7 @@ public class ToutiaoSplashLoader {
 
             @Override
             public void onInstalled(String fileName, String appName) {
-                DownloadTracker.getInstance().onAppInstalled(appName);
+                DownloadTracker.getInstance().onInstalled(appName);
             }
         };
     }

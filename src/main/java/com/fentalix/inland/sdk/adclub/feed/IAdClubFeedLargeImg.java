@@ -9,8 +9,8 @@ import com.fentalix.inland.sdk.adclub.R;
 public class IAdClubFeedLargeImg extends BaseIAdClubFeed {
 
     @Keep
-    public static IAdClubFeedGroupImg newInstance(Context context, int adType) {
-        return new IAdClubFeedGroupImg(context, adType);
+    public static IAdClubFeedLargeImg newInstance(Context context, int adType) {
+        return new IAdClubFeedLargeImg(context, adType);
     }
 
     @Override
@@ -23,8 +23,8 @@ public class IAdClubFeedLargeImg extends BaseIAdClubFeed {
         return R.layout.c;
     }
 
-    protected IAdClubFeedLargeImg() {
-        super(null, 0);
+    public IAdClubFeedLargeImg(Context context, int adType) {
+        super(context, adType);
     }
 
 }

@@ -1,0 +1,15 @@
+// Stand-in for the helper library's ScreenUtils: screen size in px from the display metrics.
+package sdk.base.hm.core.util;
+
+import android.content.Context;
+
+public class ScreenUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
