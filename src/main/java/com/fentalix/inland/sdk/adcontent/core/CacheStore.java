@@ -19,10 +19,14 @@ public class CacheStore extends BasePreferences {
     }
 
     /**
-     * Only reads DU_APP_ID; nothing in this class writes that key.
+     * The Baidu app id, written by OpenApi.init and passed to CpuAdView.
      */
     public String getAppId() {
         return getString("DU_APP_ID");
+    }
+
+    public void setAppId(String appId) {
+        putString("DU_APP_ID", appId);
     }
 
 
@@ -39,5 +43,17 @@ public class CacheStore extends BasePreferences {
      */
     public String getConnectionUrl() {
         return getString("CONTENT_SDK_CONNECTION_URL");
+    }
+
+    public void setConnectionUrl(String url) {
+        putString("CONTENT_SDK_CONNECTION_URL", url);
+    }
+
+    public String getCustomUserId() {
+        return getString("CUSTOM_USER_ID");
+    }
+
+    public void setCustomUserId(String customUserId) {
+        putString("CUSTOM_USER_ID", customUserId);
     }
 }

@@ -38,7 +38,7 @@ public class CpuAdFragment extends LazyLoadFragment {
     public void initView(View rootView) {
         container = (RelativeLayout) rootView.findViewById(R.id.q);
 
-        String cpuPlacementId = ConfigManager.getInstance(getContext()).getCacheStore().getCpuPlacementId();
+        String cpuPlacementId = ConfigManager.getInstance(getContext()).getCacheStore().getAppId();
         String customUserId = ConfigManager.getInstance(getContext()).getCacheStore().getCustomUserId();
         // The user id is made once and cached, so later loads reuse it. A random UUID without
         // dashes has 32 hex characters, and the first 16 are kept.

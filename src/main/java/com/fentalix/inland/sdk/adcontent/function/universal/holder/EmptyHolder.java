@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fentalix.inland.sdk.adcontent.R$layout;
+import com.fentalix.inland.sdk.adcontent.R;
 
 /**
  * Row holder with no bound views; it only carries the inflated holder_empty layout.
@@ -22,7 +22,7 @@ public class EmptyHolder extends RecyclerView.ViewHolder {
 
     @Keep
     public static EmptyHolder newInstance(Context context, ViewGroup parent) {
-        View itemView = LayoutInflater.from(context).inflate(R$layout.holder_empty, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.holder_empty, parent, false);
         return new EmptyHolder(itemView);
     }
 }

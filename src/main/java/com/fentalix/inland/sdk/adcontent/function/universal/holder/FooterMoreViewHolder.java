@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fentalix.inland.sdk.adcontent.R$id;
-import com.fentalix.inland.sdk.adcontent.R$layout;
+import com.fentalix.inland.sdk.adcontent.R;
 
 /**
  * Footer row holder built from holder_footer_more, whose layout holds a progress bar and a title.
@@ -21,13 +20,13 @@ public class FooterMoreViewHolder extends RecyclerView.ViewHolder {
     public FooterMoreViewHolder(View itemView) {
         super(itemView);
 
-        ProgressBar mProgressBar = itemView.findViewById(R$id.progress_bar);
-        TextView mTitle = itemView.findViewById(R$id.tv_title);
+        ProgressBar mProgressBar = itemView.findViewById(R.id.progress_bar);
+        TextView mTitle = itemView.findViewById(R.id.tv_title);
     }
 
     @Keep
     public static FooterMoreViewHolder newInstance(Context context, ViewGroup parent) {
-        View itemView = LayoutInflater.from(context).inflate(R$layout.holder_footer_more, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.holder_footer_more, parent, false);
         return new FooterMoreViewHolder(itemView);
     }
 }
