@@ -1,0 +1,12 @@
+package com.inmobi.ads;
+
+/** A creative size in dp. */
+public class AdSize {
+    public final int width;
+    public final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

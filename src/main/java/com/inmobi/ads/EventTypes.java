@@ -1,0 +1,11 @@
+package com.inmobi.ads;
+
+public final class EventTypes {
+    public enum TrackerEventType {
+        TRACKER_EVENT_TYPE_DOWNLOADER_INIT,
+        TRACKER_EVENT_TYPE_DOWNLOADER_DOWNLOADING,
+        TRACKER_EVENT_TYPE_DOWNLOADER_DOWNLOADED,
+        TRACKER_EVENT_TYPE_DOWNLOADER_ERROR,
+        TRACKER_EVENT_TYPE_FALLBACK_URL
+    }
+}
