@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.fentalix.inland.sdk.adcontent.core.RequestJsonBuilder;
 import sdk.base.hm.http.callback.ResultCallback;
 import sdk.base.open.HttpHelper;
 
@@ -18,13 +19,13 @@ public class AdConfigFetcher extends HttpHelper {
 
     public String getServerUrl(Context context) {
         AdStorage storage = AdStorage.getInstance(context);
-        return storage.getCommonStore().getServerUrl();
+        return storage.getIadCache().getConnectionUrl();
     }
 
 
     public void fetchAdGroup(final Context context, final String adSlotId) {
         String baseUrl = getServerUrl(context) + "/ad/group";
-        final String body = RequestParamBuilder.build(adSlotId);
+        final String body = RequestJsonBuilder.buildRequestJson(adSlotId);
         postSimplify(context, baseUrl, body, new ResultCallback<String>() {
             private boolean retried = false;
 
@@ -74,7 +75,7 @@ public class AdConfigFetcher extends HttpHelper {
 
     public void requestAdConfig(final Context context, final String adSlotId, final ResultCallback<AdGroupConfig> callback) {
         final String baseUrl = getServerUrl(context) + "/ad/group";
-        final String body = RequestParamBuilder.build(adSlotId);
+        final String body = RequestJsonBuilder.buildRequestJson(adSlotId);
         postSimplify(context, baseUrl, body, new ResultCallback<String>() {
             private boolean retried = false;
 

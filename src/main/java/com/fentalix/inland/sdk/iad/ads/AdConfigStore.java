@@ -13,7 +13,7 @@ public class AdConfigStore extends BasePreferences {
 
     @NonNull
     @Override
-    public String getPrefsName() {
+    public String getPreferenceName() {
         return "IAD_AD_CONFIG";
     }
 

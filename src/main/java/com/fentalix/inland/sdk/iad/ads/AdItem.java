@@ -12,6 +12,13 @@ public class AdItem {
 
     public int platform;
 
+    @SerializedName("app_id")
+    public String appId;
+
+    public String getAppId() {
+        return appId;
+    }
+
     public String getAdId() {
         return adId;
     }

@@ -36,9 +36,9 @@ public class AdReporter {
      */
     public void checkFrequencyCaps(Context context, int adType, HashMap<String, String> params) {
         //1、获取上报规则数据
-        List<DeepEventItem> ruleList = AdStorage.getInstance(context).getRuleCache().getRules();
+        List<DeepEventItem> ruleList = AdStorage.getInstance(context).getIadCache().getDeepEventGroup();
         //2、上报规则数据为空-无需上报-所有规则判断结束
-        if (System.currentTimeMillis() - AdStorage.getInstance(context).getRuleCache().getRulesUpdateTime() > 24 * 60 * 60 * 1000L) {
+        if (System.currentTimeMillis() - AdStorage.getInstance(context).getIadCache().getRulesUpdateTime() > 24 * 60 * 60 * 1000L) {
             // Cached rules older than 24 h (86,400,000 ms) since their last update are ignored
             // entirely.
             return; //刷新时间超过了24小时无需再判断
@@ -76,7 +76,7 @@ public class AdReporter {
         for (DeepEventItem ruleItem : ruleList) {
             int ruleId = ruleItem.getRuleId();
             // Each rule fires at most once; once marked reported, it is skipped on later events.
-            boolean isUp = AdStorage.getInstance(context).getRuleCache().isRuleReported(ruleId); //已上报过的规则不再生效
+            boolean isUp = AdStorage.getInstance(context).getIadCache().isDeepEventSent(ruleId); //已上报过的规则不再生效
             List<List<CapRule>> capRules = ruleItem.getCapRules();
             if (!isUp && capRules != null) {
                 // Groups are ORed: the rule fires if any one group fully matches.
@@ -91,8 +91,8 @@ public class AdReporter {
                             //8、依次满足：场景-阈值-次数
                             int period = capRule.getMatchType();
                             String codeKey = capRule.getKey();
-                            int countInTime = AdStorage.getInstance(context).getRuleCache().getCount(codeKey);
-                            boolean isExpire = AdStorage.getInstance(context).getRuleCache().isCounting(codeKey);
+                            int countInTime = AdStorage.getInstance(context).getIadCache().getAdDeepEventNumber(codeKey);
+                            boolean isExpire = AdStorage.getInstance(context).getIadCache().isCounting(codeKey);
                             int maxCount = capRule.getMaxCount();
                             //9、已达到次数的条件视为满足，其余条件即使不满足也继续累计次数
                             if (countInTime < maxCount || !isExpire) {
@@ -153,7 +153,7 @@ public class AdReporter {
                 }
                 //13、列表是否满足判断
                 if (isListMatch) {
-                    AdStorage.getInstance(context).getRuleCache().setRuleReported(ruleId);
+                    AdStorage.getInstance(context).getIadCache().setDeepEventSent(ruleId);
                     EventStat.record(context, ruleId, System.currentTimeMillis(), new HashMap<String, String>());
                 }
             }
@@ -166,14 +166,14 @@ public class AdReporter {
     private boolean isFrequencyAllowed(Context context, String key, boolean isRateMatch, int maxCount) {
         // The count is added on every call, but the result is true only once counting has started.
         // Counting starts on the first call whose price matched.
-        boolean isExpire = AdStorage.getInstance(context).getRuleCache().isCounting(key);
+        boolean isExpire = AdStorage.getInstance(context).getIadCache().isCounting(key);
         if (!isExpire && isRateMatch) {
-            AdStorage.getInstance(context).getRuleCache().startCounting(key);
+            AdStorage.getInstance(context).getIadCache().startCounting(key);
             isExpire = true;
         }
 
-        AdStorage.getInstance(context).getRuleCache().addCount(key);
-        int countInTime = AdStorage.getInstance(context).getRuleCache().getCount(key);
+        AdStorage.getInstance(context).getIadCache().incrementAdDeepEventNumber(key);
+        int countInTime = AdStorage.getInstance(context).getIadCache().getAdDeepEventNumber(key);
         return isExpire && countInTime >= maxCount;
     }
 

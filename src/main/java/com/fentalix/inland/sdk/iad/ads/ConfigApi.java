@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import sdk.base.hm.net.callback.ResultCallback;
+import sdk.base.hm.http.callback.ResultCallback;
 import sdk.base.open.HttpHelper;
 
 public class ConfigApi extends HttpHelper {
@@ -18,7 +18,7 @@ public class ConfigApi extends HttpHelper {
     }
 
     public String getConnectionUrl(Context context) {
-        String url = CacheManager.getInstance(context).getIadCache().getConnectionUrl();
+        String url = AdStorage.getInstance(context).getIadCache().getConnectionUrl();
         return url;
     }
 

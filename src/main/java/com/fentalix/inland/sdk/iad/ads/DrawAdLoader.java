@@ -22,12 +22,6 @@ import tools.log.core.base.LogUtil;
 public class DrawAdLoader extends AdLoader {
     public InterstitialParams currentAd;
     /**
-     * 0 means no request is in flight; reset restores it.
-     */
-    public long lastRequestTime = 0;
-    public long timeoutMillis = 5000L;
-    public boolean loaded = false;
-    /**
      * The key is the item's index in the current group. Dispatch needs the keys to run 0, 1, 2…
      * without gaps.
      */
@@ -56,7 +50,7 @@ public class DrawAdLoader extends AdLoader {
 
     @Override
     public String getAdConfig(Context context) {
-        return AdStorage.getInstance(context).getAdCache().getConfig(placementId);
+        return AdStorage.getInstance(context).getAdConfigStore().getAdConfig(placementId);
     }
 
     /**
@@ -205,7 +199,7 @@ public class DrawAdLoader extends AdLoader {
 
     @Override
     public void saveAdConfig(Activity activity, String adId, String response) {
-        AdStorage.getInstance(activity).getAdCache().saveConfig(adId, response);
+        AdStorage.getInstance(activity).getAdConfigStore().setAdConfig(adId, response);
     }
 
     /**
@@ -311,7 +305,7 @@ public class DrawAdLoader extends AdLoader {
                     AdReporter.getInstance().reportPairEvent(activity, placementId, "json_error: " + rawJson);
                 }
                 if (expressAd != null) {
-                    expressAd.setPriority(adItem.getPriority());
+                    expressAd.setPlatform(adItem.getPlatform());
                     InterstitialParams adParam = InterstitialParams.create();
                     adParam.setAppId(expressAd.getAppId());
                     adParam.setPlatform(AdTypeMapper.toClubPlatform(expressAd.getPlatform()));
@@ -367,7 +361,7 @@ public class DrawAdLoader extends AdLoader {
             }
 
             @Override
-            public void onAdLoaded(List<View> views) {
+            public void onViewsRegistered(List<View> views) {
                 // Empty views go straight to onError without being queued, so this slot stays
                 // empty until the timeout fills it.
                 if (views == null || views.isEmpty()) {
@@ -398,7 +392,7 @@ public class DrawAdLoader extends AdLoader {
             }
 
             @Override
-            public void onAdShow(View view) {
+            public void onAdExposed(View view) {
                 logStatus("onAdShow", adType, params.getAdId(), "");
                 AdReporter.getInstance().reportDrawEvent(hostActivity, groupIndex, placementId,
                         adType, 7, params.getAdId(), params.getEcpm(), !params.isPersonalized());

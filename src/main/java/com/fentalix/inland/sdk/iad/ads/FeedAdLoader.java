@@ -238,7 +238,7 @@ public class FeedAdLoader {
         return false;
     }
 
-    private void resetState() {
+    public void resetState() {
         childIndex = 0;
         loading = false;
         if (groups != null) {
@@ -309,7 +309,7 @@ public class FeedAdLoader {
                 adItem.setPlatform(item.getPlatform());
 
                 final AdConfig2 config = AdConfig2.create();
-                config.setAdType(AdTypeMapper.toAdType(adItem.getPlatform()));
+                config.setAdType(AdTypeMapper.toClubPlatform(adItem.getPlatform()));
                 config.setAdId(adItem.getAdId());
                 config.setScaleX(touch.getTouchX());
                 config.setScaleY(touch.getTouchY());

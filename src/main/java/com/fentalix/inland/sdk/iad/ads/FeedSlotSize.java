@@ -5,8 +5,6 @@ public class FeedSlotSize extends AdParams {
 
     public int height;
 
-    public int spacing;
-
     public void setWidth(int width) {
         this.width = width;
     }
@@ -16,11 +14,11 @@ public class FeedSlotSize extends AdParams {
     }
 
     public void setSpacing(int spacing) {
-        this.spacing = spacing;
+        this.adCount = spacing;
     }
 
     public int getSpacing() {
-        return spacing;
+        return adCount;
     }
 
     public void setHeight(int height) {

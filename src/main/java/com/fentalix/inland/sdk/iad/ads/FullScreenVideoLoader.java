@@ -16,11 +16,8 @@ import debug.log.core.util.Logger;
 public class FullScreenVideoLoader extends AdLoader {
 
     public AdHolder currentAd;
-    public long loadStartTime = 0L;
-    public long timeoutMillis = 5000L;
-    public boolean loaded = false;
 
-    public SparseArray<LoadResult> loadResults = new SparseArray<>();
+    public SparseArray<AdLoadResult<AdHolder>> loadResults = new SparseArray<>();
 
     private FullScreenVideoAdapter asFullScreenAdapter(AdParams adapter) {
         if (adapter != null && (adapter instanceof FullScreenVideoAdapter)) {
@@ -30,19 +27,19 @@ public class FullScreenVideoLoader extends AdLoader {
     }
 
     @Override
-    public void checkResults(Activity context, ErrorListener listener) {
+    public void checkCallback(Activity context, ErrorListener listener) {
         AdCallback callback = (AdCallback) listener;
-        cancelTimer();
+        clearExpiredCache();
         long endTime = System.currentTimeMillis();
-        if (endTime - loadStartTime > timeoutMillis) {
-            Logger.d(getTypeName() + "-callback:timeout");
+        if (endTime - lastRequestTime > timeoutMillis) {
+            Logger.d(getTag() + "-callback:timeout");
             // fill every slot that has not answered yet with a timeout result
-            for (int i = 0; i < adCount; i++) {
+            for (int i = 0; i < requestCount; i++) {
                 if (loadResults.indexOfKey(i) != i) {
-                    LoadResult loadResult = new LoadResult();
+                    AdLoadResult<AdHolder> loadResult = new AdLoadResult<>();
                     loadResult.setSuccess(false);
                     loadResult.setErrorCode(Integer.MIN_VALUE);
-                    loadResult.setErrorMessage("timeout");
+                    loadResult.setErrorMsg("timeout");
                     loadResults.append(i, loadResult);
                 }
             }
@@ -50,45 +47,45 @@ public class FullScreenVideoLoader extends AdLoader {
             if (loadResults.keyAt(0) != 0) {
                 return;
             }
-            Logger.d(getTypeName() + "-callback:normal");
+            Logger.d(getTag() + "-callback:normal");
         }
         dispatchResults(context, callback);
     }
 
     private void dispatchResults(Activity context, AdCallback callback) {
-        Logger.d(getTypeName() + "-callback:" + loadResults.toString());
+        Logger.d(getTag() + "-callback:" + loadResults.toString());
         for (int index = 0; index < loadResults.size(); index++) {
             if (loadResults.keyAt(index) != index) {
                 break;
             }
-            LoadResult loadResult = loadResults.valueAt(index);
-            AdHolder ad = loadResult.getAd();
+            AdLoadResult<AdHolder> loadResult = loadResults.valueAt(index);
+            AdHolder ad = loadResult.getData();
             if (ad == null) {
-                if (index == adCount - 1) {
+                if (index == requestCount - 1) {
                     if (callback != null) {
-                        callback.onError(loadResult.getErrorCode(), loadResult.getErrorMessage());
+                        callback.onError(loadResult.getErrorCode(), loadResult.getErrorMsg());
                     }
                     break;
                 } else {
                     continue;
                 }
             }
-            int type = PlatformUtils.getPlatformType(ad.getPlatformName());
+            int type = AdTypeMapper.toInlandPlatform(ad.getPlatformName());
             if (loaded) {
-                reportDiscard(context, type, ad.getAdId(), "has load");
+                destroyAd(context, type, ad.getAdId(), "has load");
                 continue;
             }
             if (!loadResult.isSuccess()) {
-                if (index == adCount - 1 && callback != null) {
-                    callback.onError(loadResult.getErrorCode(), loadResult.getErrorMessage());
+                if (index == requestCount - 1 && callback != null) {
+                    callback.onError(loadResult.getErrorCode(), loadResult.getErrorMsg());
                 }
                 continue;
             }
             loaded = true;
             loadResults.clear();
-            adCount = 0;
+            requestCount = 0;
             currentAd = ad;
-            AdReporter.getInstance().reportSizeTagEvent(context, unitId, type, 3, currentAd.getAdId());
+            AdReporter.getInstance().reportSizeTagEvent(context, placementId, type, 3, currentAd.getAdId());
             if (callback != null) {
                 callback.onAdReady();
             }
@@ -97,7 +94,7 @@ public class FullScreenVideoLoader extends AdLoader {
 
     @Override
     public void requestAd(Activity context, AdParams adapter) {
-        cancelled = false;
+        isCanceled = false;
         loadResults.clear();
         AdGroup adGroup = adGroups.get(0);
         Logger.d("FullScreenVideo-requestAd");
@@ -112,7 +109,7 @@ public class FullScreenVideoLoader extends AdLoader {
             }
             return;
         }
-        List<AdGroupItem> ads = adGroup.getAds();
+        List<AdGroupItem> ads = adGroup.getItems();
         timeoutMillis = adGroup.getTimeout();
         if (ads == null || ads.isEmpty()) {
             if (callback != null) {
@@ -120,34 +117,34 @@ public class FullScreenVideoLoader extends AdLoader {
             }
             return;
         }
-        loadStartTime = System.currentTimeMillis();
-        adCount = ads.size();
-        startTimeout(context, callback, timeoutMillis);
+        lastRequestTime = System.currentTimeMillis();
+        requestCount = ads.size();
+        startTimeoutCheck(context, callback, timeoutMillis);
         for (int index = 0; index < ads.size(); index++) {
             AdGroupItem adGroupItem = ads.get(index);
             if (adGroupItem != null) {
                 String adJson = "";
                 AdItemJson adItem = null;
                 try {
-                    adJson = new Gson().toJson(adGroupItem.getParams());
+                    adJson = new Gson().toJson(adGroupItem.getConfig());
                     adItem = new Gson().fromJson(adJson, AdItemJson.class);
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    AdReporter.getInstance().reportPairEvent(context, unitId, "json_error: " + adJson);
+                    AdReporter.getInstance().reportPairEvent(context, placementId, "json_error: " + adJson);
                 }
                 if (adItem != null) {
                     adItem.setPlatform(adGroupItem.getPlatform());
                     AdHolder ad = AdHolder.create();
-                    ad.setPlatformName(PlatformUtils.getPlatformName(adItem.getPlatform()));
+                    ad.setPlatformName(AdTypeMapper.toClubPlatform(adItem.getPlatform()));
                     ad.setAdId(adItem.getAdId());
                     ad.setPrice(adItem.getPrice());
                     boolean isBidding = fullScreenVideoAdapter.isBidding();
                     ad.setBidding(isBidding);
-                    logEvent("request", adItem.getPlatform(), adItem.getAdId(), "");
-                    AdReporter.getInstance().reportStatusEvent(context, loadRound, unitId, adItem.getPlatform(), 3, adItem.getAdId(), !isBidding);
-                    LoadResult loadResult = new LoadResult();
-                    loadResult.setAd(ad);
-                    logTiming("REQUEST", adItem.getPlatform(), ad.getAdId(), System.currentTimeMillis());
+                    logStatus("request", adItem.getPlatform(), adItem.getAdId(), "");
+                    AdReporter.getInstance().reportStatusEvent(context, groupIndex, placementId, adItem.getPlatform(), 3, adItem.getAdId(), !isBidding);
+                    AdLoadResult<AdHolder> loadResult = new AdLoadResult<>();
+                    loadResult.setData(ad);
+                    recordTime("REQUEST", adItem.getPlatform(), ad.getAdId(), System.currentTimeMillis());
                     AdClubSdk.loadFullScreenVideo(context, ad, createShowListener(context, index, loadResult, callback));
                 }
             }
@@ -159,7 +156,7 @@ public class FullScreenVideoLoader extends AdLoader {
 
             @Override
             public void onAdReady() {
-                loading = false;
+                isLoading = false;
                 if (getCallback() != null) {
                     getCallback().onAdReady();
                 }
@@ -170,11 +167,11 @@ public class FullScreenVideoLoader extends AdLoader {
                 // fall back to the next ad group while one is left
                 if (adGroups.size() > 1) {
                     adGroups.remove(0);
-                    loadRound++;
+                    groupIndex++;
                     requestAd(context, adapter);
                     return;
                 }
-                loading = false;
+                isLoading = false;
                 if (getCallback() != null) {
                     getCallback().onError(code, message);
                 }
@@ -218,22 +215,22 @@ public class FullScreenVideoLoader extends AdLoader {
     }
 
     private AdCallback getCallback() {
-        if (errorListener != null && errorListener instanceof AdCallback) {
-            return (AdCallback) errorListener;
+        if (adListener != null && adListener instanceof AdCallback) {
+            return (AdCallback) adListener;
         }
         return null;
     }
 
-    private AdListener createShowListener(Activity context, int index, LoadResult loadResult, AdCallback callback) {
-        AdHolder ad = loadResult.getAd();
-        int type = PlatformUtils.getPlatformType(ad.getPlatformName());
+    private AdListener createShowListener(Activity context, int index, AdLoadResult<AdHolder> loadResult, AdCallback callback) {
+        AdHolder ad = loadResult.getData();
+        int type = AdTypeMapper.toInlandPlatform(ad.getPlatformName());
         return new AdListener() {
 
             @Override
             public void onAdShow() {
-                logEvent("onAdShow", type, ad.getAdId(), "");
-                AdReporter.getInstance().reportDrawEvent(context, loadRound, unitId, type, 3, ad.getAdId(), ad.getPrice(), !ad.isBidding());
-                reportShow(context, type, ad.getAdId(), ad.getPrice());
+                logStatus("onAdShow", type, ad.getAdId(), "");
+                AdReporter.getInstance().reportDrawEvent(context, groupIndex, placementId, type, 3, ad.getAdId(), ad.getPrice(), !ad.isBidding());
+                recordShow(context, type, ad.getAdId(), ad.getPrice());
                 if (callback != null) {
                     callback.onAdShow();
                 }
@@ -241,7 +238,7 @@ public class FullScreenVideoLoader extends AdLoader {
 
             @Override
             public void onAdSkip() {
-                logEvent("onAdSkip", type, ad.getAdId(), "");
+                logStatus("onAdSkip", type, ad.getAdId(), "");
                 if (callback != null) {
                     callback.onAdSkip();
                 }
@@ -249,7 +246,7 @@ public class FullScreenVideoLoader extends AdLoader {
 
             @Override
             public void onAdDismiss() {
-                logEvent("onAdDismiss", type, ad.getAdId(), "");
+                logStatus("onAdDismiss", type, ad.getAdId(), "");
                 if (callback != null) {
                     callback.onAdDismiss();
                 }
@@ -258,36 +255,36 @@ public class FullScreenVideoLoader extends AdLoader {
             // the ad is ready to be shown
             @Override
             public void onAdClosed() {
-                logEvent("onReady", type, ad.getAdId(), "");
-                AdReporter.getInstance().reportCallbackEvent(context, loadRound, unitId, type, 3, ad.getAdId(), ad.getPrice(), !ad.isBidding());
-                if (loaded || cancelled) {
-                    reportDiscard(context, type, ad.getAdId(), "has load");
+                logStatus("onReady", type, ad.getAdId(), "");
+                AdReporter.getInstance().reportCallbackEvent(context, groupIndex, placementId, type, 3, ad.getAdId(), ad.getPrice(), !ad.isBidding());
+                if (loaded || isCanceled) {
+                    destroyAd(context, type, ad.getAdId(), "has load");
                     return;
                 }
                 loadResult.setSuccess(true);
                 loadResults.append(index, loadResult);
-                checkResults(context, callback);
+                checkCallback(context, callback);
             }
 
             @Override
             public void onError(int code, String message) {
-                logEvent("onError", type, ad.getAdId(), "msg=" + message);
-                AdReporter.getInstance().reportFillEvent(context, loadRound, unitId, type, 3, ad.getAdId(), code, message);
-                reportFail(context, type, ad.getAdId());
-                if (loaded || cancelled) {
+                logStatus("onError", type, ad.getAdId(), "msg=" + message);
+                AdReporter.getInstance().reportFillEvent(context, groupIndex, placementId, type, 3, ad.getAdId(), code, message);
+                recordError(context, type, ad.getAdId());
+                if (loaded || isCanceled) {
                     return;
                 }
                 loadResult.setSuccess(false);
                 loadResult.setErrorCode(code);
-                loadResult.setErrorMessage(message);
+                loadResult.setErrorMsg(message);
                 loadResults.append(index, loadResult);
-                checkResults(context, callback);
+                checkCallback(context, callback);
             }
 
             @Override
             public void onAdClicked() {
-                logEvent("onAdClicked", type, ad.getAdId(), "");
-                AdReporter.getInstance().reportPriceEvent(context, loadRound, unitId, type, 3, ad.getAdId(), ad.getPrice());
+                logStatus("onAdClicked", type, ad.getAdId(), "");
+                AdReporter.getInstance().reportPriceEvent(context, groupIndex, placementId, type, 3, ad.getAdId(), ad.getPrice());
                 if (callback != null) {
                     callback.onAdClicked();
                 }
@@ -295,7 +292,7 @@ public class FullScreenVideoLoader extends AdLoader {
 
             @Override
             public void onLoaded() {
-                logEvent("onLoaded", type, ad.getAdId(), "");
+                logStatus("onLoaded", type, ad.getAdId(), "");
                 if (callback != null) {
                     callback.onLoaded();
                 }
@@ -309,18 +306,18 @@ public class FullScreenVideoLoader extends AdLoader {
     }
 
     @Override
-    public String getUnitId(Context context) {
-        return CacheManager.getInstance(context).getAdConfigCache().getConfig(unitId);
+    public String getAdConfig(Context context) {
+        return AdStorage.getInstance(context).getAdConfigStore().getAdConfig(placementId);
     }
 
-    public boolean isAdReady(Activity activity) {
+    public boolean isLoaded(Activity activity) {
         if (currentAd == null) {
             return false;
         }
         return AdClubSdk.isFullScreenVideoReady(activity, currentAd);
     }
 
-    public boolean showAd(Activity activity) {
+    public boolean show(Activity activity) {
         if (currentAd == null) {
             if (getCallback() != null) {
                 getCallback().onError(Integer.MIN_VALUE, "fullScreenVideo is null");
@@ -331,13 +328,13 @@ public class FullScreenVideoLoader extends AdLoader {
     }
 
     @Override
-    public String getTypeName() {
+    public String getTag() {
         return "FullScreenVideo";
     }
 
     @Override
-    public void setConfig(Activity context, String key, String value) {
-        CacheManager.getInstance(context).getAdConfigCache().setConfig(key, value);
+    public void saveAdConfig(Activity context, String key, String value) {
+        AdStorage.getInstance(context).getAdConfigStore().setAdConfig(key, value);
     }
 
     @Override
@@ -346,17 +343,17 @@ public class FullScreenVideoLoader extends AdLoader {
             adGroups.clear();
         }
         if (currentAd != null) {
-            int type = PlatformUtils.getPlatformType(currentAd.getPlatformName());
-            reportDiscard(context, type, currentAd.getAdId(), "reset");
+            int type = AdTypeMapper.toInlandPlatform(currentAd.getPlatformName());
+            destroyAd(context, type, currentAd.getAdId(), "reset");
             currentAd = null;
         }
         if (loadResults != null) {
             loadResults.clear();
         }
-        loadRound = 1;
-        cancelled = false;
+        groupIndex = 1;
+        isCanceled = false;
         loaded = false;
-        loadStartTime = 0L;
-        cancelTimer();
+        lastRequestTime = 0L;
+        clearExpiredCache();
     }
 }

@@ -20,12 +20,16 @@ public class IadCache extends BasePreferences {
 
     @Override
     @NonNull
-    public String getFileName() {
+    public String getPreferenceName() {
         return "IAD_CACHE";
     }
 
     public String getConnectionUrl() {
         return getString("AD_SDK_CONNECTION_URL");
+    }
+
+    public void setConnectionUrl(String url) {
+        putString("AD_SDK_CONNECTION_URL", url);
     }
 
     public long getFirstOpenTime() {
@@ -50,12 +54,31 @@ public class IadCache extends BasePreferences {
     }
 
     public ArrayList<DeepEventItem> getDeepEventGroup() {
-        String json = getStringOrDefault("IAD_DEEP_EVENT_GROUP", null);
+        String json = getString("IAD_DEEP_EVENT_GROUP", null);
         if (TextUtils.isEmpty(json)) {
             return null;
         }
         return new Gson().fromJson(json, new TypeToken<ArrayList<DeepEventItem>>() {
         }.getType());
+    }
+
+    public long getRulesUpdateTime() {
+        return getLong("IAD_DEEP_EVENT_UPDATE_TIME", 0L);
+    }
+
+    public void setRulesUpdateTime(long time) {
+        putLong("IAD_DEEP_EVENT_UPDATE_TIME", time);
+    }
+
+    /**
+     * A key counts toward its rule once its counting window has started.
+     */
+    public boolean isCounting(String key) {
+        return getLong("IAD_AD_DEEP_EVENT_START_" + key, 0L) > 0;
+    }
+
+    public void startCounting(String key) {
+        putLong("IAD_AD_DEEP_EVENT_START_" + key, System.currentTimeMillis());
     }
 
     public void setDeepEventSent(int eventId) {

@@ -1,9 +1,12 @@
 package com.fentalix.inland.sdk.iad.element;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -15,6 +18,7 @@ import androidx.annotation.Keep;
 import com.fentalix.inland.sdk.iad.R;
 import com.fentalix.inland.sdk.iad.ads.AdElementAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseIAdElement extends LinearLayout {
@@ -51,8 +55,34 @@ public abstract class BaseIAdElement extends LinearLayout {
 
     public long rollInterval;
 
-    protected BaseIAdElement() {
-        super(null);
+    protected BaseIAdElement(Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(getViewId(), this, true);
+        this.container = (FrameLayout) getChildAt(0);
+        this.handler = new Handler(Looper.getMainLooper());
+        this.childViews = new ArrayList<>();
+        this.pendingViews = new ArrayList<>();
+        this.adapter = new AdElementAdapter(this);
+    }
+
+    /**
+     * The adapter's answer: the views are rolled from the first one, every rollInterval.
+     */
+    public void onAdLoaded(List<ViewGroup> views) {
+        this.loading = false;
+        this.childViews.addAll(views);
+        this.childCount = this.childViews.size();
+        this.handler.post(getRollRunnable());
+        if (this.adListener != null) {
+            this.adListener.onLoaded();
+        }
+    }
+
+    public void onAdError(int code, String message) {
+        this.loading = false;
+        if (this.adListener != null) {
+            this.adListener.onError(code, message);
+        }
     }
 
     /**
@@ -131,7 +161,6 @@ public abstract class BaseIAdElement extends LinearLayout {
     public void requestAd(int action) {
         this.loading = true;
         this.adapter.loadAd(this.activity, this.adUnitId, action, this.width, this.height);
-        throw null;
     }
 
     /**
@@ -259,7 +288,6 @@ public abstract class BaseIAdElement extends LinearLayout {
                 }
                 clearViews();
                 requestAd(1);
-                throw null;
             }
         }
     }
@@ -279,7 +307,6 @@ public abstract class BaseIAdElement extends LinearLayout {
                 }
                 clearViews();
                 requestAd(2);
-                throw null;
             }
         }
     }
@@ -320,7 +347,6 @@ public abstract class BaseIAdElement extends LinearLayout {
         AdElementAdapter adElementAdapter = this.adapter;
         if (adElementAdapter != null) {
             adElementAdapter.destroy(activity);
-            throw null;
         }
     }
 

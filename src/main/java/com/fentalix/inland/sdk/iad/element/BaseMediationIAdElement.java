@@ -1,9 +1,12 @@
 package com.fentalix.inland.sdk.iad.element;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +17,7 @@ import androidx.annotation.Keep;
 import com.fentalix.inland.sdk.iad.R;
 import com.fentalix.inland.sdk.iad.ads.MediationAdElementAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseMediationIAdElement extends LinearLayout {
@@ -47,8 +51,34 @@ public abstract class BaseMediationIAdElement extends LinearLayout {
     public ADListener adListener;
 
 
-    protected BaseMediationIAdElement() {
-        super(null);
+    protected BaseMediationIAdElement(Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(getViewId(), this, true);
+        this.container = (FrameLayout) getChildAt(0);
+        this.handler = new Handler(Looper.getMainLooper());
+        this.childViews = new ArrayList<>();
+        this.pendingViews = new ArrayList<>();
+        this.adapter = new MediationAdElementAdapter(this);
+    }
+
+    /**
+     * The adapter's answer: the first view is shown in the container.
+     */
+    public void onAdLoaded(List<ViewGroup> views) {
+        this.loading = false;
+        this.childViews.addAll(views);
+        this.container.addView(this.childViews.get(0));
+        this.container.setVisibility(View.VISIBLE);
+        if (this.adListener != null) {
+            this.adListener.onLoaded();
+        }
+    }
+
+    public void onAdError(int code, String message) {
+        this.loading = false;
+        if (this.adListener != null) {
+            this.adListener.onError(code, message);
+        }
     }
 
     /**
@@ -79,7 +109,6 @@ public abstract class BaseMediationIAdElement extends LinearLayout {
     public void requestAd() {
         this.loading = true;
         this.adapter.loadAd(this.activity, this.adUnitId, this.width, this.height);
-        throw null;
     }
 
     public int getViewId() {
@@ -129,7 +158,6 @@ public abstract class BaseMediationIAdElement extends LinearLayout {
                 }
                 clearViews();
                 requestAd();
-                throw null;
             }
         }
     }
@@ -149,7 +177,6 @@ public abstract class BaseMediationIAdElement extends LinearLayout {
                 }
                 clearViews();
                 requestAd();
-                throw null;
             }
         }
     }
@@ -179,7 +206,6 @@ public abstract class BaseMediationIAdElement extends LinearLayout {
         MediationAdElementAdapter adElementAdapter = this.adapter;
         if (adElementAdapter != null) {
             adElementAdapter.destroy(activity);
-            throw null;
         }
     }
 }

@@ -12,6 +12,7 @@ import sdk.common.permission.PermissionUtils;
 
 import com.fentalix.inland.sdk.adclub.ads.AdClubConfig;
 import com.fentalix.inland.sdk.adclub.ads.AdClubSdk;
+import com.fentalix.inland.sdk.adcontent.core.ConfigManager;
 import com.fentalix.inland.sdk.iad.ads.AdContainer;
 import com.fentalix.inland.sdk.iad.ads.AdEventListener;
 import com.fentalix.inland.sdk.iad.ads.AdCallback;
@@ -136,8 +137,10 @@ public class OpenApi {
             iadCache.setFirstOpen(false);
             iadCache.setFirstOpenTime(System.currentTimeMillis());
         }
-        adConfig.getTitle();
-        throw null;
+        // The configured server address is where the iad and adcontent config requests go.
+        iadCache.setConnectionUrl(adConfig.getServerUrl());
+        ConfigManager.getInstance(application).getCacheStore().setConnectionUrl(adConfig.getServerUrl());
+        ConfigManager.getInstance(application).getCacheStore().setAppId(adConfig.getDuAppId());
     }
 
     /**
@@ -188,8 +191,8 @@ public class OpenApi {
      * below.
      */
     private void initAdConfig(Context context) {
-        if (!AdStorage.getInstance(context).getAdConfigCache().isBuiltInConfigLoaded()) {
-            AdStorage.getInstance(context).getAdConfigCache().setBuiltInConfigLoaded(true);
+        if (!AdStorage.getInstance(context).getAdConfigStore().isInitAdConfig()) {
+            AdStorage.getInstance(context).getAdConfigStore().setInitAdConfig(true);
             String inFileString = getFileString(context, "ad_config");
             try {
                 JSONArray jsonArray = new JSONArray(inFileString);
@@ -203,7 +206,7 @@ public class OpenApi {
                             String unitId = json.optString("unit_id");
                             if (!TextUtils.isEmpty(unitId)) {
                                 String configContent = json.toString();
-                                AdStorage.getInstance(context).getAdConfigCache().saveConfig(unitId, configContent);
+                                AdStorage.getInstance(context).getAdConfigStore().setAdConfig(unitId, configContent);
                             }
                         }
                     }
@@ -231,6 +234,22 @@ public class OpenApi {
             boolean destroyed = mediation != null && mediation.destroy(activity);
             if (destroyed) {
                 this.splashMediationMap.remove(adId);
+            }
+        }
+
+        if (this.doubleSplashMediationMap.containsKey(adId)) {
+            DoubleSplashMediation mediation = this.doubleSplashMediationMap.get(adId);
+            boolean destroyed = mediation != null && mediation.destroy(activity);
+            if (destroyed) {
+                this.doubleSplashMediationMap.remove(adId);
+            }
+        }
+
+        if (this.bannerMediationMap.containsKey(adId)) {
+            BannerMediation mediation = this.bannerMediationMap.get(adId);
+            boolean destroyed = mediation != null && mediation.destroy(activity);
+            if (destroyed) {
+                this.bannerMediationMap.remove(adId);
             }
         }
 
@@ -268,7 +287,7 @@ public class OpenApi {
 
         if (this.feedHandlerConcurrentMap.containsKey(adId)) {
             FeedAdLoader mediation = this.feedHandlerConcurrentMap.get(adId);
-            boolean destroyed = mediation != null && mediation.destroy(activity);
+            boolean destroyed = mediation != null && mediation.release(activity);
             if (destroyed) {
                 this.feedHandlerConcurrentMap.remove(adId);
             }
@@ -287,9 +306,9 @@ public class OpenApi {
      * The config is fetched over the network only when no cached config exists (null or empty).
      */
     public void preloadAdConfig(Context context, String adId) {
-        String cachedConfigStr = AdStorage.getInstance(context).getAdConfigCache().getConfig(adId);
+        String cachedConfigStr = AdStorage.getInstance(context).getAdConfigStore().getAdConfig(adId);
         if (TextUtils.isEmpty(cachedConfigStr)) {
-            AdHttpClient.getInstance().getConfigLoader().loadConfig(context, adId);
+            AdHttpClient.getInstance().getConfigFetcher().fetchAdGroup(context, adId);
         }
     }
 
@@ -497,12 +516,12 @@ public class OpenApi {
         FeedAdLoader feedAdLoader;
         if (this.feedHandlerConcurrentMap.containsKey(adId)) {
             feedAdLoader = this.feedHandlerConcurrentMap.get(adId);
-            feedAdLoader.reset();
+            feedAdLoader.resetState();
         } else {
             feedAdLoader = new FeedAdLoader();
             this.feedHandlerConcurrentMap.put(adId, feedAdLoader);
         }
-        feedAdLoader.setListener(callback);
+        feedAdLoader.addListener(callback);
         AdTouchPosition adTouchPosition = new AdTouchPosition();
         adTouchPosition.setTouchX(touchX);
         adTouchPosition.setTouchY(touchY);
@@ -543,8 +562,18 @@ public class OpenApi {
     }
 
     private AdClubConfig buildIAdClubConfig(AdMetadata adConfig) {
-        adConfig.getAppId();
-        throw null;
+        AdClubConfig config = new AdClubConfig();
+        config.setGdtAppId(adConfig.getAppId());
+        config.setToutiaoAppId(adConfig.getToutiaoAppId());
+        config.setDuAppId(adConfig.getDuAppId());
+        config.setDuId(adConfig.getDuId());
+        config.setGdtId(adConfig.getGdtId());
+        config.setKsAppId(adConfig.getKsAppId());
+        config.setKsId(adConfig.getKsId());
+        config.setMintegralAppId(adConfig.getMintegralAppId());
+        config.setMttId(adConfig.getMttId());
+        config.setInmobiAppId(adConfig.getInmobiAppId());
+        return config;
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.fentalix.inland.sdk.iad.ads;
+
+public class AdItemConfig extends AdItem {
+}

@@ -1,0 +1,203 @@
+package com.fentalix.inland.sdk.iad.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.fentalix.inland.sdk.adclub.ads.AdClubConfig;
+import com.fentalix.inland.sdk.adclub.ads.AdClubSdk;
+import com.fentalix.inland.sdk.adclub.ads.AdManager;
+import com.fentalix.inland.sdk.adclub.ads.PlatformManager;
+import com.fentalix.inland.sdk.adclub.feed.FeedAdReporter;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+/** The group walk of the unit loaders, with the unit configs served from 127.0.0.1 or cached. */
+@RunWith(RobolectricTestRunner.class)
+public class AdLoaderTest {
+
+    /** Records the events of every iad callback as short strings. */
+    static class Recorder implements AdCallback, DrawAdListener, FeedCallback {
+        final List<String> events = new ArrayList<>();
+
+        public void onError(int code, String message) { events.add("error:" + message); }
+        public void onAdReady() { events.add("ready"); }
+        public void onLoaded() { events.add("loaded"); }
+        public void onAdShow() { events.add("show"); }
+        public void onAdClicked() { events.add("click"); }
+        public void onAdSkip() { events.add("skip"); }
+        public void onAdDismiss() { events.add("dismiss"); }
+        public void onAdLoaded(List<View> views) { events.add("views:" + views.size()); }
+        public void onAdShow(View view) { events.add("show"); }
+        public void onClick(View view) { events.add("click"); }
+        public void onLoaded(List<FeedAdReporter> ads) { events.add("feed:" + ads.size()); }
+        public void onFinish() { events.add("finish"); }
+    }
+
+    /** Unit id → /ad/group answer; units not listed get a 404. */
+    static final Map<String, String> CONFIGS = new HashMap<>();
+    private HttpServer server;
+    private Activity activity;
+    private final Recorder rec = new Recorder();
+
+    static String group(long timeout, String... ids) {
+        StringBuilder items = new StringBuilder();
+        for (String id : ids) {
+            items.append(items.length() == 0 ? "" : ",").append("{\"platform\":0,\"config\":{\"id\":").append(id).append("}}");
+        }
+        return "{\"timeout\":" + timeout + ",\"items\":[" + items + "]}";
+    }
+
+    static String config(int unitSwitch, String... groups) {
+        return "{\"unit_switch\":" + unitSwitch + ",\"group\":[" + String.join(",", groups) + "]}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        CONFIGS.clear();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ad/group", exchange -> {
+            String body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
+            String answer = null;
+            for (Map.Entry<String, String> entry : CONFIGS.entrySet()) {
+                if (body.contains("\"" + entry.getKey() + "\"")) {
+                    answer = entry.getValue();
+                }
+            }
+            byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        AdStorage.instance = null;
+        PlatformManager.instance = null;
+        AdManager.instance = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdStorage.getInstance(activity).getIadCache().setConnectionUrl("http://127.0.0.1:" + server.getAddress().getPort());
+        AdClubConfig clubConfig = new AdClubConfig();
+        clubConfig.setToutiaoAppId("tt-app");
+        AdClubSdk.init(activity.getApplication(), clubConfig);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void itemFailingInOneGroupMovesToTheNext() throws Exception {
+        CONFIGS.put("1001", config(1, group(3000, "\"\""), group(3000, "\"fsv-1\"")));
+        FullScreenVideoLoader loader = new FullScreenVideoLoader();
+        loader.setListener(rec);
+        loader.load(activity, "1001", new FullScreenVideoAdapter());
+        await(() -> rec.events.contains("ready"));
+
+        assertEquals("[loaded, ready]", rec.events.toString());
+        assertEquals(2, loader.groupIndex);
+        assertFalse(loader.isLoading);
+        assertTrue(loader.isLoaded(activity));
+        assertTrue(loader.show(activity));
+        assertTrue(AdStorage.getInstance(activity).getAdConfigStore().getAdConfig("1001").contains("fsv-1"));
+
+        // Feed walks its groups the same way: the empty code gives no fill, the next group fills.
+        CONFIGS.put("1002", config(1, group(3000, "\"\""), group(3000, "\"feed-1\"")));
+        Recorder feedRec = new Recorder();
+        FeedAdLoader feed = new FeedAdLoader();
+        feed.addListener(feedRec);
+        feed.load(activity, "1002", 1, new AdTouchPosition());
+        await(() -> feedRec.events.contains("finish"));
+        assertEquals("feed:", feedRec.events.get(0).substring(0, 5));
+        assertEquals(2, feed.childIndex);
+    }
+
+    @Test
+    public void timeoutFillsTheSlotThatNeverAnswers() throws Exception {
+        // Unit 1003 is not served, so the cached config is used. Item 0 does not parse and is
+        // never requested; item 1 answers, but waits for slot 0 until the timeout.
+        AdStorage.getInstance(activity).getAdConfigStore().setAdConfig("1003", config(1, group(2000, "{\"bad\":1}", "\"draw-1\"")));
+        DrawAdLoader loader = new DrawAdLoader();
+        loader.setListener(rec);
+        FeedSlotSize size = new FeedSlotSize();
+        size.setSpacing(1);
+        loader.load(activity, "1003", size);
+        await(() -> loader.pendingCallbacks.size() == 1);
+        assertTrue(rec.events.isEmpty());
+
+        Thread.sleep(2050);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2050));
+        assertEquals("[views:1]", rec.events.toString());
+        assertTrue(loader.loaded);
+    }
+
+    @Test
+    public void answersOnHarmlessMistakes() throws Exception {
+        // Switch off.
+        CONFIGS.put("1004", config(0, group(3000, "\"fsv-1\"")));
+        FullScreenVideoLoader off = new FullScreenVideoLoader();
+        off.setListener(rec);
+        off.load(activity, "1004", new FullScreenVideoAdapter());
+        await(() -> !rec.events.isEmpty());
+        assertEquals("[error:switch is off]", rec.events.toString());
+
+        // No config: not served and not cached, the request's own error comes back.
+        rec.events.clear();
+        FullScreenVideoLoader none = new FullScreenVideoLoader();
+        none.setListener(rec);
+        none.load(activity, "1005", new FullScreenVideoAdapter());
+        await(() -> !rec.events.isEmpty());
+        assertEquals("[error:Not Found]", rec.events.toString());
+        assertFalse(none.isLoading);
+
+        // A group without items is an error of that group, so the next group is tried; with no
+        // group at all the load just ends, and a reload can start.
+        rec.events.clear();
+        CONFIGS.put("1006", config(1, group(3000), group(3000, "\"\"")));
+        FullScreenVideoLoader empty = new FullScreenVideoLoader();
+        empty.setListener(rec);
+        empty.load(activity, "1006", new FullScreenVideoAdapter());
+        await(() -> !rec.events.isEmpty());
+        assertEquals(2, empty.groupIndex);
+        assertEquals(1, rec.events.size());
+        assertTrue(rec.events.get(0).startsWith("error:"));
+
+        rec.events.clear();
+        CONFIGS.put("1007", config(1));
+        FullScreenVideoLoader noGroup = new FullScreenVideoLoader();
+        noGroup.setListener(rec);
+        noGroup.load(activity, "1007", new FullScreenVideoAdapter());
+        await(() -> !noGroup.isLoading);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rec.events.isEmpty());
+    }
+}

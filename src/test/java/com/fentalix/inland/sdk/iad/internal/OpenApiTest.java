@@ -1,0 +1,277 @@
+package com.fentalix.inland.sdk.iad.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.fentalix.inland.sdk.adclub.ads.AdManager;
+import com.fentalix.inland.sdk.adclub.ads.PlatformManager;
+import com.fentalix.inland.sdk.adclub.feed.FeedAdReporter;
+import com.fentalix.inland.sdk.adcontent.core.ConfigManager;
+import com.fentalix.inland.sdk.iad.ads.*;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+/** OpenApi and AdFacade as a host calls them; unit "7" is served from 127.0.0.1, unit "100" is built in. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenApiTest {
+    static final String SERVED = "{\"unit_switch\":1,\"group\":[{\"timeout\":5000,\"items\":[{\"platform\":0,\"config\":{\"id\":\"srv\"}}]}]}";
+    static final String[] UNITS = {"7", "100"};
+
+    /** Records the events of every iad callback. */
+    static class Recorder implements AdCallback, DrawAdListener, FeedCallback, SplashCallback, DoubleSplashCallback,
+            InterstitialCallback, RewardVideoCallback, NativeCallback, AdEventListener {
+        final List<String> events = new ArrayList<>();
+
+        public void onError(int code, String message) { events.add("error:" + message); }
+        public void onAdReady() { events.add("ready"); }
+        public void onLoaded() { events.add("loaded"); }
+        public void onAdLoaded() { events.add("loaded"); }
+        public void onAdShow() { events.add("show"); }
+        public void onAdClicked() { events.add("click"); }
+        public void onClick() { events.add("click"); }
+        public void onAdSkip() { events.add("skip"); }
+        public void onAdDismiss() { events.add("dismiss"); }
+        public void onAdClosed() { events.add("closed"); }
+        public void onAdTimeOver() { events.add("timeover"); }
+        public void onVideoComplete() { events.add("complete"); }
+        public void onRewardVerify(boolean verify, String extra) { events.add("reward:" + verify + ":" + extra); }
+        public void onAdLoaded(View view) { events.add("view"); }
+        public void onAdViewReady(View view) { events.add("view"); }
+        public void onAdLoaded(List<View> views) { events.add("views:" + views.size()); }
+        public void onAdShow(View view) { events.add("show"); }
+        public void onClick(View view) { events.add("click"); }
+        public void onLoaded(List<FeedAdReporter> ads) { events.add("feed:" + ads.size()); }
+        public void onFinish() { events.add("finish"); }
+        public void onAdLoaded(int index) { events.add("loaded:" + index); }
+        public void onAdShow(int index) { events.add("show:" + index); }
+        public void onAdClicked(int index) { events.add("click:" + index); }
+        public void onAdSkip(int index) { events.add("skip:" + index); }
+        public void onAdTimeOver(int index) { events.add("timeover:" + index); }
+    }
+
+    private HttpServer server;
+    private Activity activity;
+    private OpenApi api;
+    private AdMetadata metadata;
+    private Recorder rec;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ad/group", exchange -> {
+            String body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
+            byte[] bytes = SERVED.getBytes(StandardCharsets.UTF_8);
+            boolean served = !body.contains("\"100\"");
+            exchange.sendResponseHeaders(served ? 200 : 404, served ? bytes.length : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(served ? bytes : new byte[0]);
+            }
+        });
+        server.start();
+        OpenApi.mInstance = null;
+        AdStorage.instance = null;
+        ConfigManager.instance = null;
+        PlatformManager.instance = null;
+        AdManager.instance = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        metadata = new AdMetadata();
+        metadata.toutiaoAppId = "tt-app";
+        metadata.duAppId = "du-app";
+        metadata.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        api = OpenApi.getInstance();
+        api.init(activity.getApplication(), metadata);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private void awaitEvent(String event) throws InterruptedException {
+        await(() -> rec.events.contains(event));
+        assertTrue(event + " in " + rec.events, rec.events.contains(event));
+    }
+
+    @Test
+    public void initStoresConfigAndReportsFirstOpenOnce() {
+        AdStorage storage = AdStorage.getInstance(activity);
+        assertTrue(storage.getAdConfigStore().getAdConfig("100").contains("\"group\""));
+        assertEquals("tt-app", AdManager.getInstance(activity).getConfig().getToutiaoAppId());
+        assertEquals(metadata.serverUrl, storage.getIadCache().getConnectionUrl());
+        assertEquals(metadata.serverUrl, ConfigManager.getInstance(activity).getCacheStore().getConnectionUrl());
+        assertEquals("du-app", ConfigManager.getInstance(activity).getCacheStore().getAppId());
+
+        storage.getAdConfigStore().setAdConfig("100", "changed");
+        api.init(activity.getApplication(), metadata);
+        assertEquals("changed", storage.getAdConfigStore().getAdConfig("100"));
+        long inits = ShadowLog.getLogsForTag("EventStat").stream().filter(l -> l.msg.contains("id=10000 ")).count();
+        assertEquals(1, inits);
+    }
+
+    @Test
+    public void preloadCachesTheUnitConfig() throws Exception {
+        api.preloadAdConfig(activity, "8");
+        api.preloadSplashConfig(activity, "9");
+        AdConfigStore store = AdStorage.getInstance(activity).getAdConfigStore();
+        await(() -> !store.getAdConfig("8").isEmpty() && !store.getAdConfig("9").isEmpty());
+        assertEquals(SERVED, store.getAdConfig("8"));
+        assertEquals(SERVED, store.getAdConfig("9"));
+    }
+
+    @Test
+    public void askingBeforeAnAdIsLoadedAnswersNo() throws Exception {
+        rec = new Recorder();
+        assertFalse(api.isDoubleSplashLoaded(activity, "7", 2));
+        assertFalse(api.showDoubleSplash(activity, "7", 0));
+        assertFalse(api.isInterstitialLoaded(activity, "7"));
+        api.loadInterstitial(activity, "7", rec);
+        assertFalse(api.isInterstitialLoaded(activity, "7"));
+        assertFalse(api.showInterstitial(activity, "7"));
+        assertEquals("[error:interstitial is null]", rec.events.toString());
+        awaitEvent("ready");
+    }
+
+    @Test
+    public void splashIsShownIntoTheContainer() throws Exception {
+        for (String unit : UNITS) {
+            rec = new Recorder();
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            if (unit.equals("7")) {
+                api.loadSplash(activity, unit, container, rec);
+            } else {
+                AdFacade.SplashApi.show(activity, unit, container, rec);
+            }
+            awaitEvent("loaded");
+            assertEquals(1, container.getChildCount());
+            api.destroy(activity, unit);
+            assertFalse(api.splashMediationMap.containsKey(unit));
+        }
+    }
+
+    @Test
+    public void doubleSplashLoadsTwoAndShowsEither() throws Exception {
+        for (String unit : UNITS) {
+            rec = new Recorder();
+            FrameLayout first = new FrameLayout(activity);
+            FrameLayout second = new FrameLayout(activity);
+            api.loadDoubleSplash(activity, unit, first, second, rec);
+            awaitEvent("loaded:1");
+            assertTrue(api.isDoubleSplashLoaded(activity, unit, 0));
+            assertTrue(api.isDoubleSplashLoaded(activity, unit, 1));
+            assertTrue(api.showDoubleSplash(activity, unit, 1));
+            assertEquals(1, second.getChildCount());
+            api.destroy(activity, unit);
+            assertFalse(api.doubleSplashMediationMap.containsKey(unit));
+        }
+    }
+
+    @Test
+    public void bannerHandsOverItsView() throws Exception {
+        for (String unit : UNITS) {
+            rec = new Recorder();
+            api.loadBanner(activity, unit, 320, 50, 0, rec);
+            awaitEvent("view");
+            api.destroy(activity, unit);
+            assertFalse(api.bannerMediationMap.containsKey(unit));
+        }
+    }
+
+    @Test
+    public void interstitialIsReadyAndShows() throws Exception {
+        for (String unit : UNITS) {
+            rec = new Recorder();
+            api.loadInterstitial(activity, unit, rec);
+            awaitEvent("ready");
+            assertTrue(api.isInterstitialLoaded(activity, unit));
+            assertTrue(api.showInterstitial(activity, unit));
+            awaitEvent("show");
+            api.destroy(activity, unit);
+            assertFalse(api.intervalMediationMap.containsKey(unit));
+        }
+    }
+
+    @Test
+    public void fullScreenVideoIsReadyAndShows() throws Exception {
+        for (String unit : UNITS) {
+            rec = new Recorder();
+            if (unit.equals("7")) {
+                api.loadFullScreenVideo(activity, unit, rec);
+                awaitEvent("ready");
+                assertTrue(api.isFullScreenVideoLoaded(activity, unit));
+                assertTrue(api.showFullScreenVideo(activity, unit));
+            } else {
+                AdFacade.FullScreenVideoApi.load(activity, unit, rec);
+                awaitEvent("ready");
+                assertTrue(AdFacade.FullScreenVideoApi.isLoaded(activity, unit));
+                assertTrue(AdFacade.FullScreenVideoApi.show(activity, unit));
+            }
+            awaitEvent("show");
+            api.destroy(activity, unit);
+            assertFalse(api.fullScreenVideoMediationMap.containsKey(unit));
+        }
+    }
+
+    @Test
+    public void rewardVideoRewardsWithTheExtra() throws Exception {
+        for (String unit : UNITS) {
+            rec = new Recorder();
+            api.loadRewardVideo(activity, unit, 10, "extra-" + unit, rec);
+            awaitEvent("ready");
+            assertTrue(api.isRewardVideoLoaded(activity, unit));
+            api.showRewardVideo(activity, unit);
+            awaitEvent("reward:true:extra-" + unit);
+            api.destroy(activity, unit);
+            assertFalse(api.rewardVideoMediationMap.containsKey(unit));
+        }
+    }
+
+    @Test
+    public void feedNativeAndDrawDeliverAds() throws Exception {
+        for (String unit : UNITS) {
+            rec = new Recorder();
+            api.loadFeed(activity, unit, 1, 300, 200, rec);
+            api.loadNative(activity, unit, 300, 200, rec);
+            api.loadDraw(activity, unit, 300, 400, 2, rec);
+            await(() -> rec.events.contains("view") && rec.events.contains("views:2")
+                    && rec.events.stream().anyMatch(e -> e.startsWith("feed:")));
+            assertTrue(rec.events.toString(), rec.events.contains("views:2") && rec.events.contains("view"));
+            assertTrue(rec.events.toString(), rec.events.stream().anyMatch(e -> e.startsWith("feed:")));
+            api.destroy(activity, unit);
+            assertFalse(api.feedHandlerConcurrentMap.containsKey(unit));
+            assertFalse(api.nativeMediationMap.containsKey(unit));
+            assertFalse(api.drawMediationMap.containsKey(unit));
+        }
+    }
+}
