@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.fentalix.inland.sdk.iad.internal.OpenApi;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpServer;
@@ -66,7 +67,7 @@ public class DeepEventTest {
 
     @Test
     public void refreshStoresTheCloudConfigAndTheRules() throws Exception {
-        new ConfigHandler().refresh(context);
+        OpenApi.getInstance().refreshCloudConfig(context);
         for (int i = 0; i < 300 && cache.getRulesUpdateTime() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
