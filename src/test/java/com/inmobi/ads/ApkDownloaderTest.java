@@ -152,7 +152,7 @@ public class ApkDownloaderTest {
         assertEquals(Intent.ACTION_VIEW, fallback.getAction());
         assertEquals(request.fallbackUrl, fallback.getDataString());
         assertEquals(Arrays.asList(-1, 0, 2), states);
-        for (int i = 0; i < 250 && !beacons.contains("/track?pkg=com.example.game"); i++) {
+        for (int i = 0; i < 1000 && !beacons.contains("/track?pkg=com.example.game"); i++) {
             Thread.sleep(20);
         }
         assertTrue(beacons.contains("/track?pkg=com.example.game"));

@@ -12,7 +12,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class AdCache2 {
     public static volatile AdCache2 instance;
-    public Context context;
     public final List<TTRewardVideoAd> ads = new CopyOnWriteArrayList<>();
 
     public static AdCache2 getInstance() {
@@ -27,7 +26,6 @@ public class AdCache2 {
     }
 
     public void init(Context context) {
-        this.context = context;
     }
 
     public void cacheAd(Context context, TTRewardVideoAd ad) {

@@ -33,10 +33,6 @@ public class BannerParams extends BaseAdConfig {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public int getTimeout() {
         return timeout;
     }

@@ -33,6 +33,7 @@ public class BannerMediation extends AdLoader {
         BannerParams bannerParams = BannerParams.create();
         bannerParams.setPlatform(AdTypeMapper.toClubPlatform(item.getPlatform()));
         bannerParams.setAdId(item.getAdId());
+        bannerParams.setDisableDownloadConfirm(params.isDisableDownloadConfirm());
         // OpenApi stores the width as minScale and the height as maxScale
         bannerParams.setWidth(scaleParams.getMinScale());
         bannerParams.setHeight(scaleParams.getMaxScale());

@@ -32,6 +32,7 @@ public class NativeMediation extends AdLoader {
         com.fentalix.inland.sdk.adclub.ads.TouchPosition adParam = com.fentalix.inland.sdk.adclub.ads.TouchPosition.create();
         adParam.setPlatform(AdTypeMapper.toClubPlatform(item.getPlatform()));
         adParam.setAdId(item.getAdId());
+        adParam.setDisableDownloadConfirm(params.isDisableDownloadConfirm());
         // OpenApi passes the width and height as touchX and touchY
         adParam.setWidth(touchPosition.getTouchX());
         adParam.setHeight(touchPosition.getTouchY());

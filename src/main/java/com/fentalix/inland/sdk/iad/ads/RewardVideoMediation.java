@@ -31,6 +31,7 @@ public class RewardVideoMediation extends AdLoader {
         final SplashParams adParam = SplashParams.create();
         adParam.setPlatform(AdTypeMapper.toClubPlatform(item.getPlatform()));
         adParam.setAdId(item.getAdId());
+        adParam.setDisableDownloadConfirm(params.isDisableDownloadConfirm());
         adParam.setUserId(((RewardVideoParams) params).getExtra());
         AdClubSdk.loadRewardVideoAd(activity, adParam, new RewardCallback() {
             @Override

@@ -4,10 +4,6 @@ public class RewardVideoParams extends AdParams {
     public int rewardAmount;
     public String extra;
 
-    public int getRewardAmount() {
-        return rewardAmount;
-    }
-
     public void setRewardAmount(int rewardAmount) {
         this.rewardAmount = rewardAmount;
     }

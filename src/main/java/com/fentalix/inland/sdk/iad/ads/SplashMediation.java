@@ -52,6 +52,7 @@ public class SplashMediation extends AdLoader {
         final NativeParams nativeParams = NativeParams.create();
         nativeParams.setPlatform(AdTypeMapper.toClubPlatform(item.getPlatform()));
         nativeParams.setAdId(item.getAdId());
+        nativeParams.setDisableDownloadConfirm(params.isDisableDownloadConfirm());
         nativeParams.setTimeout((int) timeoutMillis);
         nativeParams.setContainer(getContainer(params, slot));
         AdClubSdk.loadNativeAd(activity, nativeParams, new NativeAdListener() {

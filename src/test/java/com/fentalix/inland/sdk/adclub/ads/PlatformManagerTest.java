@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -56,8 +57,15 @@ public class PlatformManagerTest {
     }
 
     @Test
-    public void initializeStartsTheSdkOfEachConfiguredPlatform() {
+    public void initializeStartsTheSdkOfEachConfiguredPlatform() throws Exception {
         ShadowLog.clear();
+        // The stand-ins keep their init in statics, which earlier tests may have set.
+        Field gdtAppId = GDTADManager.class.getDeclaredField("appId");
+        gdtAppId.setAccessible(true);
+        gdtAppId.set(GDTADManager.getInstance(), null);
+        Field ksLoadManager = KsAdSDK.class.getDeclaredField("loadManager");
+        ksLoadManager.setAccessible(true);
+        ksLoadManager.set(null, null);
         AdClubConfig config = new AdClubConfig();
         config.setToutiaoAppId("tt-app");
         config.setGdtAppId("gdt-app");

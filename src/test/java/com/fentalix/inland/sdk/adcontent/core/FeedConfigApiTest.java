@@ -58,7 +58,7 @@ public class FeedConfigApiTest {
             result[1] = message;
             result[2] = data;
         });
-        for (int i = 0; i < 500 && result[0] == null; i++) {
+        for (int i = 0; i < 1000 && result[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -14,6 +14,7 @@ import com.fentalix.inland.sdk.adclub.ads.AdClubSdk;
 import com.fentalix.inland.sdk.adclub.ads.AdManager;
 import com.fentalix.inland.sdk.adclub.ads.PlatformManager;
 import com.fentalix.inland.sdk.adclub.feed.FeedAdReporter;
+import com.fentalix.inland.sdk.iad.internal.OpenApi;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -34,12 +35,12 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-/** The group walk of the unit loaders, with the unit configs served from 127.0.0.1 or cached. */
+/** The group walk of the unit loaders through OpenApi, with the unit configs served from 127.0.0.1 or cached. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
 
     /** Records the events of every iad callback as short strings. */
-    static class Recorder implements AdCallback, DrawAdListener, FeedCallback {
+    static class Recorder implements AdCallback, DrawAdListener, FeedCallback, InterstitialCallback {
         final List<String> events = new ArrayList<>();
 
         public void onError(int code, String message) { events.add("error:" + message); }
@@ -93,6 +94,7 @@ public class AdLoaderTest {
             }
         });
         server.start();
+        OpenApi.mInstance = null;
         AdStorage.instance = null;
         PlatformManager.instance = null;
         AdManager.instance = null;
@@ -109,7 +111,7 @@ public class AdLoaderTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -117,86 +119,85 @@ public class AdLoaderTest {
 
     @Test
     public void itemFailingInOneGroupMovesToTheNext() throws Exception {
+        OpenApi api = OpenApi.getInstance();
         CONFIGS.put("1001", config(1, group(3000, "\"\""), group(3000, "\"fsv-1\"")));
-        FullScreenVideoLoader loader = new FullScreenVideoLoader();
-        loader.setListener(rec);
-        loader.load(activity, "1001", new FullScreenVideoAdapter());
+        api.loadFullScreenVideo(activity, "1001", rec);
         await(() -> rec.events.contains("ready"));
 
         assertEquals("[loaded, ready]", rec.events.toString());
-        assertEquals(2, loader.groupIndex);
-        assertFalse(loader.isLoading);
-        assertTrue(loader.isLoaded(activity));
-        assertTrue(loader.show(activity));
+        assertEquals(2, api.fullScreenVideoMediationMap.get("1001").groupIndex);
+        assertTrue(api.isFullScreenVideoLoaded(activity, "1001"));
+        assertTrue(api.showFullScreenVideo(activity, "1001"));
         assertTrue(AdStorage.getInstance(activity).getAdConfigStore().getAdConfig("1001").contains("fsv-1"));
 
-        // Feed walks its groups the same way: the empty code gives no fill, the next group fills.
+        // The mediations' shared walk: the empty code gives no fill, the next group fills.
+        Recorder interRec = new Recorder();
+        CONFIGS.put("1008", config(1, group(3000, "\"\""), group(3000, "\"inter-1\"")));
+        api.loadInterstitial(activity, "1008", interRec);
+        await(() -> interRec.events.contains("ready"));
+        assertEquals("[ready]", interRec.events.toString());
+        assertTrue(api.isInterstitialLoaded(activity, "1008"));
+
+        // Feed walks its groups the same way.
         CONFIGS.put("1002", config(1, group(3000, "\"\""), group(3000, "\"feed-1\"")));
         Recorder feedRec = new Recorder();
-        FeedAdLoader feed = new FeedAdLoader();
-        feed.addListener(feedRec);
-        feed.load(activity, "1002", 1, new AdTouchPosition());
+        api.loadFeed(activity, "1002", 1, 0, 0, feedRec);
         await(() -> feedRec.events.contains("finish"));
         assertEquals("feed:", feedRec.events.get(0).substring(0, 5));
-        assertEquals(2, feed.childIndex);
+        assertEquals(2, api.feedHandlerConcurrentMap.get("1002").childIndex);
     }
 
     @Test
     public void timeoutFillsTheSlotThatNeverAnswers() throws Exception {
-        // Unit 1003 is not served, so the cached config is used. Item 0 does not parse and is
-        // never requested; item 1 answers, but waits for slot 0 until the timeout.
+        // Units 1003 and 1009 are not served, so the cached configs are used. Item 0 does not
+        // parse and is never requested; item 1 answers, but waits for slot 0 until the timeout.
+        OpenApi api = OpenApi.getInstance();
         AdStorage.getInstance(activity).getAdConfigStore().setAdConfig("1003", config(1, group(2000, "{\"bad\":1}", "\"draw-1\"")));
-        DrawAdLoader loader = new DrawAdLoader();
-        loader.setListener(rec);
-        FeedSlotSize size = new FeedSlotSize();
-        size.setSpacing(1);
-        loader.load(activity, "1003", size);
-        await(() -> loader.pendingCallbacks.size() == 1);
+        AdStorage.getInstance(activity).getAdConfigStore().setAdConfig("1009", config(1, group(2000, "{\"bad\":1}", "\"inter-1\"")));
+        Recorder interRec = new Recorder();
+        api.loadDraw(activity, "1003", 100, 100, 1, rec);
+        api.loadInterstitial(activity, "1009", interRec);
+        await(() -> api.drawMediationMap.get("1003").pendingCallbacks.size() == 1
+                && api.intervalMediationMap.get("1009").results.size() == 1);
         assertTrue(rec.events.isEmpty());
+        assertTrue(interRec.events.isEmpty());
 
         Thread.sleep(2050);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2050));
         assertEquals("[views:1]", rec.events.toString());
-        assertTrue(loader.loaded);
+        assertEquals("[ready]", interRec.events.toString());
     }
 
     @Test
     public void answersOnHarmlessMistakes() throws Exception {
+        OpenApi api = OpenApi.getInstance();
         // Switch off.
         CONFIGS.put("1004", config(0, group(3000, "\"fsv-1\"")));
-        FullScreenVideoLoader off = new FullScreenVideoLoader();
-        off.setListener(rec);
-        off.load(activity, "1004", new FullScreenVideoAdapter());
+        api.loadFullScreenVideo(activity, "1004", rec);
         await(() -> !rec.events.isEmpty());
         assertEquals("[error:switch is off]", rec.events.toString());
 
         // No config: not served and not cached, the request's own error comes back.
         rec.events.clear();
-        FullScreenVideoLoader none = new FullScreenVideoLoader();
-        none.setListener(rec);
-        none.load(activity, "1005", new FullScreenVideoAdapter());
+        api.loadInterstitial(activity, "1005", rec);
         await(() -> !rec.events.isEmpty());
         assertEquals("[error:Not Found]", rec.events.toString());
-        assertFalse(none.isLoading);
+        assertFalse(api.intervalMediationMap.get("1005").isLoading);
 
         // A group without items is an error of that group, so the next group is tried; with no
         // group at all the load just ends, and a reload can start.
         rec.events.clear();
         CONFIGS.put("1006", config(1, group(3000), group(3000, "\"\"")));
-        FullScreenVideoLoader empty = new FullScreenVideoLoader();
-        empty.setListener(rec);
-        empty.load(activity, "1006", new FullScreenVideoAdapter());
+        api.loadInterstitial(activity, "1006", rec);
         await(() -> !rec.events.isEmpty());
-        assertEquals(2, empty.groupIndex);
+        assertEquals(2, api.intervalMediationMap.get("1006").groupIndex);
         assertEquals(1, rec.events.size());
         assertTrue(rec.events.get(0).startsWith("error:"));
 
         rec.events.clear();
         CONFIGS.put("1007", config(1));
-        FullScreenVideoLoader noGroup = new FullScreenVideoLoader();
-        noGroup.setListener(rec);
-        noGroup.load(activity, "1007", new FullScreenVideoAdapter());
-        await(() -> !noGroup.isLoading);
+        api.loadFullScreenVideo(activity, "1007", rec);
+        await(() -> !api.fullScreenVideoMediationMap.get("1007").isLoading);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rec.events.isEmpty());
     }

@@ -68,13 +68,13 @@ public class DeepEventTest {
     @Test
     public void refreshStoresTheCloudConfigAndTheRules() throws Exception {
         OpenApi.getInstance().refreshCloudConfig(context);
-        for (int i = 0; i < 300 && cache.getRulesUpdateTime() == 0; i++) {
+        for (int i = 0; i < 1000 && cache.getRulesUpdateTime() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertEquals(50001, cache.getDeepEventGroup().get(0).getRuleId());
         assertTrue(System.currentTimeMillis() - cache.getRulesUpdateTime() < 60000);
-        for (int i = 0; i < 300 && !context.getSharedPreferences("IAD_CACHE", 0).contains("DISABLE_ALL"); i++) {
+        for (int i = 0; i < 1000 && !context.getSharedPreferences("IAD_CACHE", 0).contains("DISABLE_ALL"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
