@@ -1,6 +1,6 @@
 // Stand-in for the Kuaishou ad SDK's KsContentPage: a fragment showing one plain coloured page, which reports
 // the page entered and its video played through when it resumes; no fragment (no fill) for a position id of 0
-// or less.
+// or less; the items it reports are numbered from 0.
 package com.kwad.sdk.api;
 
 import android.graphics.Color;
@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 public class KsContentPage {
     private PageListener pageListener;
+    private int items;
     private VideoListener videoListener;
     private final boolean filled;
 
@@ -52,6 +53,7 @@ public class KsContentPage {
             super.onResume();
             if (page == null) return;
             final ContentItem item = new ContentItem();
+            item.position = page.items++;
             final VideoListener videoListener = page.videoListener;
             if (page.pageListener != null) page.pageListener.onPageEnter(item);
             if (videoListener == null) return;

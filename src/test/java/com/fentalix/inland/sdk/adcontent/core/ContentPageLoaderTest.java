@@ -84,6 +84,11 @@ public class ContentPageLoaderTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, page).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("ready", "enter 0", "start 0", "complete 0"), events);
+        // Detached and attached again, the page resumes on its next item.
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("ready", "enter 0", "start 0", "complete 0", "enter 1", "start 1", "complete 1"),
+                events);
     }
 }

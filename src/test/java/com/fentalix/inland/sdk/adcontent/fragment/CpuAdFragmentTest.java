@@ -3,7 +3,9 @@ package com.fentalix.inland.sdk.adcontent.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -88,13 +90,20 @@ public class CpuAdFragmentTest {
         CacheStore store = ConfigManager.getInstance(null).getCacheStore();
         CpuAdFragment first = CpuAdFragment.newInstance();
         manager.beginTransaction().add(android.R.id.content, first).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
 
+        // With no app id the page stays empty, yet the content view starts at its top and fills it.
         assertSame(first.cpuAdView, first.container.getChildAt(0));
-        assertEquals(1, first.cpuAdView.getChildCount());
+        assertEquals(0, first.cpuAdView.getChildCount());
+        assertEquals(0, first.container.getTop());
+        assertEquals(controller.get().findViewById(android.R.id.content).getHeight(), first.cpuAdView.getHeight());
         String userId = store.getCustomUserId();
         assertTrue(userId, userId.matches("[0-9a-f]{16}"));
 
-        manager.beginTransaction().add(android.R.id.content, CpuAdFragment.newInstance()).commitNow();
+        store.setAppId("du-app");
+        CpuAdFragment second = CpuAdFragment.newInstance();
+        manager.beginTransaction().add(android.R.id.content, second).commitNow();
+        assertEquals(1, second.cpuAdView.getChildCount());
         assertEquals(userId, store.getCustomUserId());
 
         first.cpuAdView = new CpuAdView(controller.get(), "", 1094, null) {
