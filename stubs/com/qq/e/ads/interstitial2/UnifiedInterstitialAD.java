@@ -1,5 +1,5 @@
-// Stand-in for the GDT ad SDK's UnifiedInterstitialAD in full-screen mode: no network; a plain ad that, when
-// shown, reports exposure and then closes.
+// Stand-in for the GDT ad SDK's UnifiedInterstitialAD in full-screen and popup mode: no network; a plain ad that,
+// when shown, reports exposure and then closes.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -33,6 +33,10 @@ public class UnifiedInterstitialAD {
         });
     }
 
+    public void loadAD() {
+        loadFullScreenAD();
+    }
+
     public boolean isValid() {
         return valid;
     }
@@ -45,6 +49,10 @@ public class UnifiedInterstitialAD {
             listener.onADExposure();
             listener.onADClosed();
         });
+    }
+
+    public void show() {
+        showFullScreenAD(null);
     }
 
     public void destroy() {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK's UnifiedInterstitialADListener (full-screen video).
+// Stand-in for the GDT ad SDK's UnifiedInterstitialADListener (full-screen video and popup).
 package com.qq.e.ads.interstitial2;
 
 import com.qq.e.comm.util.AdError;

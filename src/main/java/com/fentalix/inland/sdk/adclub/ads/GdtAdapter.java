@@ -162,7 +162,7 @@ public class GdtAdapter extends AdPlatform {
             rewardAdapters.put(codeId, adapter);
         }
         String appId = AdManager.getInstance(activity).getConfig().getAppId();
-        adapter.loadAd(activity, codeId, false, listener);
+        adapter.load(activity, appId, codeId, listener);
     }
 
     private boolean isRewardReady(Activity activity, String codeId) {

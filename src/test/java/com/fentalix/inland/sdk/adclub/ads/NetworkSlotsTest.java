@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -174,6 +175,24 @@ public class NetworkSlotsTest {
     @Test
     public void gdtInterstitial() {
         interstitialShowsOnceAndDestroyDropsIt(1, "inter", "closed");
+    }
+
+    @Test
+    public void gdtAloneServesTheInterstitialSlot() throws Exception {
+        // The Toutiao stand-in keeps its init in a static, which setUp has set.
+        Field ttInit = Class.forName("com.bytedance.sdk.openadsdk.StandIn").getDeclaredField("initialized");
+        ttInit.setAccessible(true);
+        ttInit.set(null, false);
+        freshManager(RuntimeEnvironment.getApplication());
+        AdClubConfig config = new AdClubConfig();
+        config.setGdtAppId("gdt-app");
+        AdClubSdk.init(RuntimeEnvironment.getApplication(), config);
+        SplashAdManager params = on(SplashAdManager.create(), 1, "inter");
+        AdClubSdk.loadRewardAd(activity, params, rec);
+        idle();
+        assertTrue(AdClubSdk.showRewardFor(activity, params));
+        idle();
+        assertEvents("loaded", "closed", "show", "dismiss");
     }
 
     @Test
