@@ -1,19 +1,80 @@
 package com.fentalix.inland.sdk.adclub.ads;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.baidu.mobads.sdk.api.AdView;
 import com.baidu.mobads.sdk.api.AdViewListener;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
+/**
+ * banner广告：百度(loadBanner/release)与头条(loadAd/destroy)
+ */
 public class BannerAdapter {
+    public TTNativeExpressAd ad;
+
     public BannerAdapter(final Activity context) {
     }
 
     public void release() {
+    }
+
+    public void loadAd(Activity activity, String code, float width, float height, int count, boolean disableDownloadConfirm, final BannerAdListener listener) {
+        destroy();
+        AdSlot slot = new AdSlot.Builder()
+                .setCodeId(code)
+                .setSupportDeepLink(true)
+                .setAdCount(count)
+                .setDownloadType(disableDownloadConfirm ? 0 : 1)
+                .setExpressViewAcceptedSize(width, height)
+                .build();
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        adNative.loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                if (listener != null) listener.onError(code, message);
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+                if (list == null || list.isEmpty()) {
+                    if (listener != null) listener.onError(Integer.MIN_VALUE, "no fill");
+                    return;
+                }
+                ad = list.get(0);
+                ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, int type) {
+                        if (listener != null) listener.onClick();
+                    }
+
+                    @Override
+                    public void onAdShow(View view, int type) {
+                        if (listener != null) listener.onAdShow();
+                    }
+
+                    @Override
+                    public void onAdDismiss() {
+                        if (listener != null) listener.onAdClosed();
+                    }
+                });
+                if (listener != null) listener.onAdViewReady(ad.getExpressAdView());
+            }
+        });
+    }
+
+    public void destroy() {
+        if (ad != null) ad.destroy();
+        ad = null;
     }
 
     public void loadBanner(final Activity context, String codeId, float width, float height, int backgroundColor, final BannerAdListener listener) {

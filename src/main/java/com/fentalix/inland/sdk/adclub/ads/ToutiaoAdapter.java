@@ -71,7 +71,7 @@ public class ToutiaoAdapter extends AdPlatform{
     private void loadBannerAd(Activity activity, String tag, float width, float height, int count, boolean isMute, BannerAdListener listener) {
         // Reuses the adapter cached for this code, or else creates and caches one. The adapter is
         // constructed with the activity of the first load for the code; later loads pass their own
-        // activity to loadBanner.
+        // activity to loadAd.
         BannerAdapter adapter;
         if (bannerAdapters.containsKey(tag)) {
             adapter = bannerAdapters.get(tag);
@@ -79,7 +79,7 @@ public class ToutiaoAdapter extends AdPlatform{
             adapter = new BannerAdapter((activity));
             bannerAdapters.put(tag, adapter);
         }
-        adapter.loadBanner(activity, tag, width, height, count, listener);
+        adapter.loadAd(activity, tag, width, height, count, isMute, listener);
     }
     //加载模板banner广告
     private void loadExpressBannerAd(Activity activity, String tag, float width, float height, boolean isMute, ExpressBannerAdListener listener) {
@@ -475,7 +475,7 @@ public class ToutiaoAdapter extends AdPlatform{
      */
     private void destroyBanner(String tag) {
         if (bannerAdapters.containsKey(tag)) {
-            bannerAdapters.get(tag).release();
+            bannerAdapters.get(tag).destroy();
             bannerAdapters.remove(tag);
         }
     }

@@ -98,15 +98,16 @@ public class ToutiaoSlotsTest {
     }
 
     @Test
-    public void bannerHandsOverAViewThatReportsShownAndDestroyDropsIt() {
+    public void bannerHandsOverAToutiaoViewThatReportsShownAndClickedAndDestroyDropsIt() {
         BannerParams params = code(BannerParams.create(), "banner");
         params.setWidth(320);
-        pm.loadBannerAd(activity, params, rec);
-        assertEquals(Arrays.asList("view"), rec.events);
-        content.addView(rec.views.get(0));
+        AdClubSdk.loadBannerAd(activity, params, rec);
         idle();
-        assertEquals(Arrays.asList("view", "show"), rec.events);
-        pm.destroy(activity, 0, "banner");
+        assertEquals("com.bytedance.sdk.openadsdk", rec.views.get(0).getClass().getPackage().getName());
+        content.addView(rec.views.get(0));
+        rec.views.get(0).performClick();
+        assertEquals(Arrays.asList("view", "show", "click"), rec.events);
+        AdClubSdk.destroy(activity, 0, "banner");
         assertFalse(tt().bannerAdapters.containsKey("banner"));
     }
 
