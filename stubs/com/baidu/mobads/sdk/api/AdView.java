@@ -1,5 +1,5 @@
 // Stand-in for the Baidu ad SDK's banner AdView: no network; a plain coloured banner that loads when attached to
-// a window (no fill for an empty ad place id), reports shown then, and clicked when clicked.
+// a window (no fill for an empty ad place id); a filled one reports shown then, and clicked when clicked.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -18,9 +18,6 @@ public class AdView extends RelativeLayout {
     public AdView(Context context, String adPlaceId) {
         super(context);
         this.adPlaceId = adPlaceId;
-        setOnClickListener(v -> {
-            if (listener != null) listener.onAdClick(new JSONObject());
-        });
     }
 
     public void setListener(AdViewListener listener) {
@@ -37,6 +34,9 @@ public class AdView extends RelativeLayout {
                 return;
             }
             setBackgroundColor(Color.CYAN);
+            setOnClickListener(v -> {
+                if (listener != null) listener.onAdClick(new JSONObject());
+            });
             listener.onAdReady(this);
             listener.onAdShow(new JSONObject());
         });
