@@ -1,14 +1,11 @@
-// Stand-in for the Toutiao (CSJ) ad SDK's TTAdConfig: the init settings, kept but unused.
+// Stand-in for the Toutiao (CSJ) ad SDK's TTAdConfig: the init settings, unused.
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    public String appId;
-
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 

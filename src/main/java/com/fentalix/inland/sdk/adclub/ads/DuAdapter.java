@@ -41,15 +41,6 @@ public class DuAdapter extends AdPlatform {
         }
     }
 
-    /**
-     * 不能加载时的错误信息，可以加载时为null
-     */
-    private String refusal(Context context) {
-        if (!isSupported()) return "Du platform is not supported";
-        if (!isInitialized(context)) return "please init first";
-        return null;
-    }
-
     @Override
     public void initialize(Application application) {
         initialized = isSupported();
@@ -58,9 +49,14 @@ public class DuAdapter extends AdPlatform {
     //加载banner广告
     @Override
     public void loadBannerAd(Activity activity, BannerParams params, BannerAdListener listener) {
-        String refusal = refusal(activity);
-        if (refusal != null) {
-            if (listener != null) listener.onError(Integer.MAX_VALUE, refusal);
+        if (!isSupported()) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "Du platform is not supported");
+            return;
+        }
+        if (!isInitialized(activity)) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "please init first");
             return;
         }
         BannerAdapter adapter = bannerAdapters.get(params.getAdCode());
@@ -74,9 +70,14 @@ public class DuAdapter extends AdPlatform {
     //加载信息流广告
     @Override
     public void loadFeedAd(Activity activity, AdConfig2 params, FeedAdListener listener) {
-        String refusal = refusal(activity);
-        if (refusal != null) {
-            if (listener != null) listener.onError(Integer.MAX_VALUE, refusal);
+        if (!isSupported()) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "Du platform is not supported");
+            return;
+        }
+        if (!isInitialized(activity)) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "please init first");
             return;
         }
         feedAdapter.loadFeedAd(activity, params.getAdCode(), params.isDisableDownloadConfirm(), listener);
@@ -85,9 +86,14 @@ public class DuAdapter extends AdPlatform {
     //加载全屏视频(插页)广告
     @Override
     public void loadInterstitialAd(Activity activity, AdHolder params, AdListener listener) {
-        String refusal = refusal(activity);
-        if (refusal != null) {
-            if (listener != null) listener.onError(Integer.MAX_VALUE, refusal);
+        if (!isSupported()) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "Du platform is not supported");
+            return;
+        }
+        if (!isInitialized(activity)) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "please init first");
             return;
         }
         BaiduFullScreenLoader adapter = interstitialAdapters.get(params.getAdCode());
@@ -101,9 +107,14 @@ public class DuAdapter extends AdPlatform {
     //加载贴片(插屏)广告
     @Override
     public void loadRewardAd(Activity activity, SplashAdManager params, RewardAdListener listener) {
-        String refusal = refusal(activity);
-        if (refusal != null) {
-            if (listener != null) listener.onError(Integer.MAX_VALUE, refusal);
+        if (!isSupported()) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "Du platform is not supported");
+            return;
+        }
+        if (!isInitialized(activity)) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "please init first");
             return;
         }
         InterstitialAdHolder adapter = rewardAdapters.get(params.getAdCode());

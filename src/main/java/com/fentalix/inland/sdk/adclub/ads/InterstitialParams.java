@@ -4,7 +4,6 @@ package com.fentalix.inland.sdk.adclub.ads;
  * 模板(draw)广告参数：应用id、尺寸和数量
  */
 public class InterstitialParams extends BaseAdConfig {
-    public String appId;
     public int width;
     public int height;
     public int count = 1;
@@ -14,7 +13,6 @@ public class InterstitialParams extends BaseAdConfig {
     }
 
     public void setAppId(String appId) {
-        this.appId = appId;
     }
 
     public int getWidth() {

@@ -43,15 +43,6 @@ public class KsAdapter extends AdPlatform {
         }
     }
 
-    /**
-     * 不能加载时的错误信息，可以加载时为null
-     */
-    private String refusal(Context context) {
-        if (!isSupported()) return "KS platform is not supported";
-        if (!isInitialized(context)) return "please init first";
-        return null;
-    }
-
     @Override
     public void initialize(Application application) {
         if (!isSupported()) {
@@ -64,9 +55,14 @@ public class KsAdapter extends AdPlatform {
     //加载banner广告
     @Override
     public void loadBannerAd(Activity activity, BannerParams params, BannerAdListener listener) {
-        String refusal = refusal(activity);
-        if (refusal != null) {
-            if (listener != null) listener.onError(Integer.MAX_VALUE, refusal);
+        if (!isSupported()) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "KS platform is not supported");
+            return;
+        }
+        if (!isInitialized(activity)) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "please init first");
             return;
         }
         KsBannerAdapter adapter = bannerAdapters.get(params.getAdCode());
@@ -80,9 +76,14 @@ public class KsAdapter extends AdPlatform {
     //加载模板(draw)广告
     @Override
     public void loadExpressAd(Activity activity, InterstitialParams params, ExpressAdListener listener) {
-        String refusal = refusal(activity);
-        if (refusal != null) {
-            if (listener != null) listener.onError(Integer.MAX_VALUE, refusal);
+        if (!isSupported()) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "KS platform is not supported");
+            return;
+        }
+        if (!isInitialized(activity)) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "please init first");
             return;
         }
         drawAdLoader.loadDrawAd(activity, params.getAdCode(), params.getCount(), params.getWidth(), params.getHeight(), listener);
@@ -91,9 +92,14 @@ public class KsAdapter extends AdPlatform {
     //加载贴片(插屏)广告
     @Override
     public void loadRewardAd(Activity activity, SplashAdManager params, RewardAdListener listener) {
-        String refusal = refusal(activity);
-        if (refusal != null) {
-            if (listener != null) listener.onError(Integer.MAX_VALUE, refusal);
+        if (!isSupported()) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "KS platform is not supported");
+            return;
+        }
+        if (!isInitialized(activity)) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "please init first");
             return;
         }
         KsInterstitialLoader adapter = rewardAdapters.get(params.getAdCode());
@@ -107,9 +113,14 @@ public class KsAdapter extends AdPlatform {
     //加载激励视频，timeout作为屏幕方向，userId作为奖励附加信息
     @Override
     public void loadRewardVideoAd(Activity activity, SplashParams params, RewardCallback listener) {
-        String refusal = refusal(activity);
-        if (refusal != null) {
-            if (listener != null) listener.onError(Integer.MAX_VALUE, refusal);
+        if (!isSupported()) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "KS platform is not supported");
+            return;
+        }
+        if (!isInitialized(activity)) {
+            if (listener != null)
+                listener.onError(Integer.MAX_VALUE, "please init first");
             return;
         }
         RewardVideoLoader adapter = rewardVideoAdapters.get(params.getAdCode());

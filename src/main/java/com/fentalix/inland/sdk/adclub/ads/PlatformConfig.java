@@ -36,14 +36,6 @@ public class PlatformConfig {
         this.height = height;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public String getToutiaoAppId() {
         return toutiaoAppId;
     }

@@ -15,10 +15,6 @@ public class SplashParams extends BaseAdConfig {
         return timeout;
     }
 
-    public void setTimeout(int timeout) {
-        this.timeout = timeout;
-    }
-
     public String getUserId() {
         return userId;
     }

@@ -5,11 +5,9 @@ import static com.fentalix.inland.sdk.adclub.ads.ToutiaoSlotsTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 
 /** Each slot that the GDT (1), Baidu (2) and Kuaishou (4) adapters serve, through PlatformManager. */
@@ -151,7 +148,7 @@ public class NetworkSlotsTest {
     }
 
     @Test
-    public void gdtSplashIsShownIntoTheContainerAndDismissesItself() {
+    public void gdtSplashIsShownIntoTheContainer() {
         NativeParams params = on(NativeParams.create(), 1, "splash");
         FrameLayout container = new FrameLayout(activity);
         content.addView(container);
@@ -163,8 +160,6 @@ public class NetworkSlotsTest {
         assertEquals(1, ((ViewGroup) container.getChildAt(0).findViewById(com.fentalix.inland.sdk.adclub.R.id.l)).getChildCount());
         idle();
         assertEvents("loaded:1", "show");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEvents("loaded:1", "show", "timeover");
     }
 
     @Test

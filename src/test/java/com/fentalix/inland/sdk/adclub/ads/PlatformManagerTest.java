@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** PlatformManager's init, its size setting and its answers to harmless mistakes. */
+/** PlatformManager's init and its answers to harmless mistakes. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformManagerTest {
 
@@ -144,13 +144,5 @@ public class PlatformManagerTest {
         assertEquals(1, rec.events.size());
         assertTrue(rec.events.get(0), rec.events.get(0).startsWith("error:"));
         assertFalse(pm.isInterstitialReadyFor(activity, params));
-    }
-
-    @Test
-    public void setSizeIsStored() {
-        pm.setSize(app, 720, 1280);
-        PlatformConfig config = AdManager.getInstance(app).getConfig();
-        assertEquals(720, config.getWidth());
-        assertEquals(1280, config.getHeight());
     }
 }
