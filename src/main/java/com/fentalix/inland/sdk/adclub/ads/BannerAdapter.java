@@ -14,13 +14,14 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * banner广告：百度(loadBanner/release)与头条(loadAd/destroy)
+ * banner广告：百度(loadBanner/release)与头条(loadAd/destroy)；头条的banner都保留到destroy
  */
 public class BannerAdapter {
-    public TTNativeExpressAd ad;
+    public List<TTNativeExpressAd> ads = new ArrayList<>();
 
     public BannerAdapter(final Activity context) {
     }
@@ -29,7 +30,6 @@ public class BannerAdapter {
     }
 
     public void loadAd(Activity activity, String code, float width, float height, int count, boolean disableDownloadConfirm, final BannerAdListener listener) {
-        destroy();
         AdSlot slot = new AdSlot.Builder()
                 .setCodeId(code)
                 .setSupportDeepLink(true)
@@ -50,7 +50,8 @@ public class BannerAdapter {
                     if (listener != null) listener.onError(Integer.MIN_VALUE, "no fill");
                     return;
                 }
-                ad = list.get(0);
+                TTNativeExpressAd ad = list.get(0);
+                ads.add(ad);
                 ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
@@ -73,8 +74,10 @@ public class BannerAdapter {
     }
 
     public void destroy() {
-        if (ad != null) ad.destroy();
-        ad = null;
+        for (TTNativeExpressAd ad : ads) {
+            ad.destroy();
+        }
+        ads.clear();
     }
 
     public void loadBanner(final Activity context, String codeId, float width, float height, int backgroundColor, final BannerAdListener listener) {
