@@ -6,29 +6,34 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.fentalix.inland.sdk.iad.element.BaseIAdElement;
-import com.fentalix.inland.sdk.iad.internal.OpenApi;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the ads a rolling element shows, one banner after another through OpenApi, and hands them
- * back together.
+ * Loads the ads a rolling element shows, one banner after another, and hands them back together.
+ * Each banner has its own BannerMediation with no roll time (the element rolls them), kept until
+ * the next round or destroy.
  */
 public class AdElementAdapter {
     public static final int ROLL_COUNT = 2;
 
     public BaseIAdElement element;
-    public String adUnitId;
     public List<ViewGroup> views = new ArrayList<>();
+    public List<BannerMediation> mediations = new ArrayList<>();
 
     public AdElementAdapter(BaseIAdElement element) {
         this.element = element;
     }
 
     public void loadAd(final Activity activity, final String adUnitId, final int action, final float width, final float height) {
-        this.adUnitId = adUnitId;
-        OpenApi.getInstance().loadBanner(activity, adUnitId, width, height, (int) element.rollInterval, new AdEventListener() {
+        if (views.isEmpty()) {
+            // a new round: the banners of the last one are no longer shown
+            destroy(activity);
+        }
+        BannerMediation mediation = new BannerMediation();
+        mediations.add(mediation);
+        mediation.setListener(new AdEventListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -67,6 +72,10 @@ public class AdElementAdapter {
                 }
             }
         });
+        ScaleParams scaleParams = new ScaleParams();
+        scaleParams.setMinScale(width);
+        scaleParams.setMaxScale(height);
+        mediation.load(activity, adUnitId, scaleParams);
     }
 
     private void deliver() {
@@ -86,6 +95,9 @@ public class AdElementAdapter {
 
     public void destroy(Activity activity) {
         views.clear();
-        OpenApi.getInstance().destroy(activity, adUnitId);
+        for (BannerMediation mediation : mediations) {
+            mediation.destroy(activity);
+        }
+        mediations.clear();
     }
 }

@@ -51,7 +51,7 @@ public abstract class AdLoader {
     public AdItem currentItem;
     private final SparseArray<AdItem> requestedItems = new SparseArray<>();
     private ErrorListener groupListener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     private Runnable timeoutTask;
     private long timeoutAt;
 

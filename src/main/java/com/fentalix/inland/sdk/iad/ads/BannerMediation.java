@@ -9,9 +9,11 @@ import com.fentalix.inland.sdk.adclub.ads.BannerParams;
 
 /**
  * Banner ad of type 4 through adclub's banner slot; the winner's view goes to the
- * AdEventListener.
+ * AdEventListener. With a roll time (ScaleParams' position) above 0, the unit is loaded again every
+ * roll time once a banner has been delivered, until reset or destroy.
  */
 public class BannerMediation extends AdLoader {
+    public Runnable rollTask;
 
     @Override
     public int getAdType() {
@@ -71,10 +73,28 @@ public class BannerMediation extends AdLoader {
     }
 
     @Override
-    public void onAdWon(Activity activity, AdItem item, AdLoadResult<?> result) {
+    public void onAdWon(final Activity activity, AdItem item, AdLoadResult<?> result) {
         if (getCallback() != null) {
             getCallback().onAdLoaded();
             getCallback().onAdViewReady((View) result.getData());
         }
+        final int rollTime = ((ScaleParams) adParams).getPosition();
+        if (rollTime > 0 && rollTask == null) {
+            rollTask = new Runnable() {
+                @Override
+                public void run() {
+                    load(activity, placementId, adParams);
+                    handler.postDelayed(this, rollTime);
+                }
+            };
+            handler.postDelayed(rollTask, rollTime);
+        }
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        handler.removeCallbacks(rollTask);
+        rollTask = null;
     }
 }

@@ -238,7 +238,16 @@ public class FeedAdLoader {
         return false;
     }
 
-    public void resetState() {
+    /**
+     * Before another page: stops the load in progress and drops its callback, but keeps the groups
+     * already fetched, so a later page loads the next group. Page 1 fetches them afresh.
+     */
+    public void reset() {
+        loading = false;
+        listeners.clear();
+    }
+
+    private void resetState() {
         childIndex = 0;
         loading = false;
         if (groups != null) {

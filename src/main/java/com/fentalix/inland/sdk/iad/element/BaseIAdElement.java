@@ -66,13 +66,17 @@ public abstract class BaseIAdElement extends LinearLayout {
     }
 
     /**
-     * The adapter's answer: the views are rolled from the first one, every rollInterval.
+     * The adapter's answer: the first view is shown at once, and the views roll every rollInterval
+     * once setRollTime has accepted one.
      */
     public void onAdLoaded(List<ViewGroup> views) {
         this.loading = false;
         this.childViews.addAll(views);
         this.childCount = this.childViews.size();
-        this.handler.post(getRollRunnable());
+        show();
+        if (this.rollInterval > 0) {
+            this.handler.postDelayed(getRollRunnable(), this.rollInterval);
+        }
         if (this.adListener != null) {
             this.adListener.onLoaded();
         }

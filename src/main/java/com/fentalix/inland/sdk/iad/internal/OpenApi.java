@@ -516,7 +516,7 @@ public class OpenApi {
         FeedAdLoader feedAdLoader;
         if (this.feedHandlerConcurrentMap.containsKey(adId)) {
             feedAdLoader = this.feedHandlerConcurrentMap.get(adId);
-            feedAdLoader.resetState();
+            feedAdLoader.reset();
         } else {
             feedAdLoader = new FeedAdLoader();
             this.feedHandlerConcurrentMap.put(adId, feedAdLoader);

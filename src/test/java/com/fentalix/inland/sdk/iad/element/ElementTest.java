@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import com.fentalix.inland.sdk.adclub.ads.AdManager;
@@ -114,7 +115,11 @@ public class ElementTest {
         await(() -> listener.events.contains("loaded"));
 
         assertEquals(2, element.childCount);
-        assertSame(element.childViews.get(0), element.container.getChildAt(0));
+        ViewGroup first = element.childViews.get(0);
+        assertSame(first, element.container.getChildAt(0));
+        // loading the second banner left the first one alive
+        first.getChildAt(0).performClick();
+        assertEquals("[show, loaded, click]", listener.events.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertSame(element.childViews.get(1), element.container.getChildAt(0));
         assertFalse(element.isLoading());
@@ -122,7 +127,29 @@ public class ElementTest {
         element.destroy(activity);
         assertTrue(element.childViews.isEmpty());
         assertEquals(0, element.container.getChildCount());
-        assertFalse(OpenApi.getInstance().bannerMediationMap.containsKey("100"));
+        first.getChildAt(0).performClick();
+        assertEquals(1, listener.events.stream().filter("click"::equals).count());
+    }
+
+    @Test
+    public void rollingElementWithoutRollTimeShowsItsFirstViewOnce() throws Exception {
+        RollingElement element = new RollingElement(activity);
+        activity.setContentView(element);
+        element.init(activity, "100");
+        Listener once = new Listener() {
+            @Override
+            public void onAdShow() {
+                assertFalse("shown again", events.contains("show"));
+                super.onAdShow();
+            }
+        };
+        element.setListener(once);
+        element.start();
+        await(() -> once.events.contains("loaded"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertSame(element.childViews.get(0), element.container.getChildAt(0));
+        assertEquals("[show, loaded]", once.events.toString());
     }
 
     @Test

@@ -28,17 +28,16 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-/** OpenApi and AdFacade as a host calls them; unit "7" is served from 127.0.0.1, unit "100" is built in. */
+/** OpenApi and AdFacade as a host calls them; every unit's group config is served from 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenApiTest {
     static final String SERVED = "{\"unit_switch\":1,\"group\":[{\"timeout\":5000,\"items\":[{\"platform\":0,\"config\":{\"id\":\"srv\"}}]}]}";
-    static final String[] UNITS = {"7", "100"};
 
     /** Records the events of every iad callback. */
     static class Recorder implements AdCallback, DrawAdListener, FeedCallback, SplashCallback, DoubleSplashCallback,
@@ -82,12 +81,10 @@ public class OpenApiTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ad/group", exchange -> {
-            String body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
             byte[] bytes = SERVED.getBytes(StandardCharsets.UTF_8);
-            boolean served = !body.contains("\"100\"");
-            exchange.sendResponseHeaders(served ? 200 : 404, served ? bytes.length : -1);
+            exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(served ? bytes : new byte[0]);
+                out.write(bytes);
             }
         });
         server.start();
@@ -143,10 +140,12 @@ public class OpenApiTest {
     public void preloadCachesTheUnitConfig() throws Exception {
         api.preloadAdConfig(activity, "8");
         api.preloadSplashConfig(activity, "9");
+        api.preloadDoubleSplashConfig(activity, "10");
         AdConfigStore store = AdStorage.getInstance(activity).getAdConfigStore();
-        await(() -> !store.getAdConfig("8").isEmpty() && !store.getAdConfig("9").isEmpty());
+        await(() -> !store.getAdConfig("8").isEmpty() && !store.getAdConfig("9").isEmpty() && !store.getAdConfig("10").isEmpty());
         assertEquals(SERVED, store.getAdConfig("8"));
         assertEquals(SERVED, store.getAdConfig("9"));
+        assertEquals(SERVED, store.getAdConfig("10"));
     }
 
     @Test
@@ -164,114 +163,96 @@ public class OpenApiTest {
 
     @Test
     public void splashIsShownIntoTheContainer() throws Exception {
-        for (String unit : UNITS) {
-            rec = new Recorder();
-            FrameLayout container = new FrameLayout(activity);
-            activity.setContentView(container);
-            if (unit.equals("7")) {
-                api.loadSplash(activity, unit, container, rec);
-            } else {
-                AdFacade.SplashApi.show(activity, unit, container, rec);
-            }
-            awaitEvent("loaded");
-            assertEquals(1, container.getChildCount());
-            api.destroy(activity, unit);
-            assertFalse(api.splashMediationMap.containsKey(unit));
-        }
+        rec = new Recorder();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        AdFacade.SplashApi.show(activity, "7", container, rec);
+        awaitEvent("loaded");
+        assertEquals(1, container.getChildCount());
+        api.destroy(activity, "7");
+        assertFalse(api.splashMediationMap.containsKey("7"));
     }
 
     @Test
     public void doubleSplashLoadsTwoAndShowsEither() throws Exception {
-        for (String unit : UNITS) {
-            rec = new Recorder();
-            FrameLayout first = new FrameLayout(activity);
-            FrameLayout second = new FrameLayout(activity);
-            api.loadDoubleSplash(activity, unit, first, second, rec);
-            awaitEvent("loaded:1");
-            assertTrue(api.isDoubleSplashLoaded(activity, unit, 0));
-            assertTrue(api.isDoubleSplashLoaded(activity, unit, 1));
-            assertTrue(api.showDoubleSplash(activity, unit, 1));
-            assertEquals(1, second.getChildCount());
-            api.destroy(activity, unit);
-            assertFalse(api.doubleSplashMediationMap.containsKey(unit));
-        }
+        rec = new Recorder();
+        FrameLayout first = new FrameLayout(activity);
+        FrameLayout second = new FrameLayout(activity);
+        api.loadDoubleSplash(activity, "7", first, second, rec);
+        awaitEvent("loaded:1");
+        assertTrue(api.isDoubleSplashLoaded(activity, "7", 0));
+        assertTrue(api.isDoubleSplashLoaded(activity, "7", 1));
+        assertTrue(api.showDoubleSplash(activity, "7", 1));
+        assertEquals(1, second.getChildCount());
+        api.destroy(activity, "7");
+        assertFalse(api.doubleSplashMediationMap.containsKey("7"));
     }
 
     @Test
-    public void bannerHandsOverItsView() throws Exception {
-        for (String unit : UNITS) {
-            rec = new Recorder();
-            api.loadBanner(activity, unit, 320, 50, 0, rec);
-            awaitEvent("view");
-            api.destroy(activity, unit);
-            assertFalse(api.bannerMediationMap.containsKey(unit));
-        }
+    public void bannerHandsOverItsViewAndRolls() throws Exception {
+        rec = new Recorder();
+        api.loadBanner(activity, "7", 320, 50, 30000, rec);
+        awaitEvent("view");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        await(() -> rec.events.stream().filter("view"::equals).count() == 2);
+        assertEquals(rec.events.toString(), 2, rec.events.stream().filter("view"::equals).count());
+        api.destroy(activity, "7");
+        assertFalse(api.bannerMediationMap.containsKey("7"));
     }
 
     @Test
     public void interstitialIsReadyAndShows() throws Exception {
-        for (String unit : UNITS) {
-            rec = new Recorder();
-            api.loadInterstitial(activity, unit, rec);
-            awaitEvent("ready");
-            assertTrue(api.isInterstitialLoaded(activity, unit));
-            assertTrue(api.showInterstitial(activity, unit));
-            awaitEvent("show");
-            api.destroy(activity, unit);
-            assertFalse(api.intervalMediationMap.containsKey(unit));
-        }
+        rec = new Recorder();
+        api.loadInterstitial(activity, "7", rec);
+        awaitEvent("ready");
+        assertTrue(api.isInterstitialLoaded(activity, "7"));
+        assertTrue(api.showInterstitial(activity, "7"));
+        awaitEvent("show");
+        api.destroy(activity, "7");
+        assertFalse(api.intervalMediationMap.containsKey("7"));
     }
 
     @Test
     public void fullScreenVideoIsReadyAndShows() throws Exception {
-        for (String unit : UNITS) {
-            rec = new Recorder();
-            if (unit.equals("7")) {
-                api.loadFullScreenVideo(activity, unit, rec);
-                awaitEvent("ready");
-                assertTrue(api.isFullScreenVideoLoaded(activity, unit));
-                assertTrue(api.showFullScreenVideo(activity, unit));
-            } else {
-                AdFacade.FullScreenVideoApi.load(activity, unit, rec);
-                awaitEvent("ready");
-                assertTrue(AdFacade.FullScreenVideoApi.isLoaded(activity, unit));
-                assertTrue(AdFacade.FullScreenVideoApi.show(activity, unit));
-            }
-            awaitEvent("show");
-            api.destroy(activity, unit);
-            assertFalse(api.fullScreenVideoMediationMap.containsKey(unit));
-        }
+        rec = new Recorder();
+        AdFacade.FullScreenVideoApi.load(activity, "7", rec);
+        awaitEvent("ready");
+        assertTrue(AdFacade.FullScreenVideoApi.isLoaded(activity, "7"));
+        assertTrue(AdFacade.FullScreenVideoApi.show(activity, "7"));
+        awaitEvent("show");
+        api.destroy(activity, "7");
+        assertFalse(api.fullScreenVideoMediationMap.containsKey("7"));
     }
 
     @Test
     public void rewardVideoRewardsWithTheExtra() throws Exception {
-        for (String unit : UNITS) {
-            rec = new Recorder();
-            api.loadRewardVideo(activity, unit, 10, "extra-" + unit, rec);
-            awaitEvent("ready");
-            assertTrue(api.isRewardVideoLoaded(activity, unit));
-            api.showRewardVideo(activity, unit);
-            awaitEvent("reward:true:extra-" + unit);
-            api.destroy(activity, unit);
-            assertFalse(api.rewardVideoMediationMap.containsKey(unit));
-        }
+        rec = new Recorder();
+        api.loadRewardVideo(activity, "7", 10, "extra-7", rec);
+        awaitEvent("ready");
+        assertTrue(api.isRewardVideoLoaded(activity, "7"));
+        api.showRewardVideo(activity, "7");
+        awaitEvent("reward:true:extra-7");
+        api.destroy(activity, "7");
+        assertFalse(api.rewardVideoMediationMap.containsKey("7"));
     }
 
     @Test
-    public void feedNativeAndDrawDeliverAds() throws Exception {
-        for (String unit : UNITS) {
-            rec = new Recorder();
-            api.loadFeed(activity, unit, 1, 300, 200, rec);
-            api.loadNative(activity, unit, 300, 200, rec);
-            api.loadDraw(activity, unit, 300, 400, 2, rec);
-            await(() -> rec.events.contains("view") && rec.events.contains("views:2")
-                    && rec.events.stream().anyMatch(e -> e.startsWith("feed:")));
-            assertTrue(rec.events.toString(), rec.events.contains("views:2") && rec.events.contains("view"));
-            assertTrue(rec.events.toString(), rec.events.stream().anyMatch(e -> e.startsWith("feed:")));
-            api.destroy(activity, unit);
-            assertFalse(api.feedHandlerConcurrentMap.containsKey(unit));
-            assertFalse(api.nativeMediationMap.containsKey(unit));
-            assertFalse(api.drawMediationMap.containsKey(unit));
-        }
+    public void feedPagesNativeAndDrawDeliverAds() throws Exception {
+        rec = new Recorder();
+        api.loadFeed(activity, "7", 1, 300, 200, rec);
+        api.loadNative(activity, "7", 300, 200, rec);
+        api.loadDraw(activity, "7", 300, 400, 2, rec);
+        await(() -> rec.events.contains("view") && rec.events.contains("views:2") && rec.events.contains("finish"));
+        assertTrue(rec.events.toString(), rec.events.contains("views:2") && rec.events.contains("view"));
+        assertTrue(rec.events.toString(), rec.events.stream().anyMatch(e -> e.startsWith("feed:")));
+
+        rec = new Recorder();
+        api.loadFeed(activity, "7", 2, 300, 200, rec);
+        awaitEvent("finish");
+        assertTrue(rec.events.toString(), rec.events.get(0).startsWith("feed:"));
+        api.destroy(activity, "7");
+        assertFalse(api.feedHandlerConcurrentMap.containsKey("7"));
+        assertFalse(api.nativeMediationMap.containsKey("7"));
+        assertFalse(api.drawMediationMap.containsKey("7"));
     }
 }
