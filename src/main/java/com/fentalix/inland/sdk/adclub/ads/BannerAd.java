@@ -7,18 +7,21 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 广点通banner广告，一次保留一个banner view，收到广告后交给监听摆放
+ * 广点通banner广告，收到广告后交给监听摆放；每个banner view都保留到destroy
  */
 public class BannerAd {
-    public UnifiedBannerView bannerView;
+    public List<UnifiedBannerView> bannerViews = new ArrayList<>();
 
     public BannerAd(Activity activity) {
     }
 
     public void load(final Activity activity, String appId, String codeId, int width, float height, int overTime, final BannerAdListener listener) {
-        destroy();
-        bannerView = new UnifiedBannerView(activity, codeId, new UnifiedBannerADListener() {
+        final UnifiedBannerView[] bannerView = new UnifiedBannerView[1];
+        bannerView[0] = new UnifiedBannerView(activity, codeId, new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError error) {
                 if (listener != null)
@@ -28,7 +31,7 @@ public class BannerAd {
             @Override
             public void onADReceive() {
                 if (listener != null)
-                    listener.onAdViewReady(bannerView);
+                    listener.onAdViewReady(bannerView[0]);
             }
 
             @Override
@@ -45,13 +48,15 @@ public class BannerAd {
         });
         // A height of 0 keeps the 3:20 ratio of the width.
         int mHeight = height == 0 ? width * 3 / 20 : (int) height;
-        bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, mHeight));
-        bannerView.loadAD();
+        bannerViews.add(bannerView[0]);
+        bannerView[0].setLayoutParams(new FrameLayout.LayoutParams(width, mHeight));
+        bannerView[0].loadAD();
     }
 
     public void destroy() {
-        if (bannerView != null)
+        for (UnifiedBannerView bannerView : bannerViews) {
             bannerView.destroy();
-        bannerView = null;
+        }
+        bannerViews.clear();
     }
 }
