@@ -14,7 +14,7 @@ public class FeedConfigApi extends HttpHelper {
      * Fallback host, used only after a hostname lookup failure on the stored connection URL.
      */
     public String getBaseUrl() {
-        return "http://203.0.113.1";
+        return "https://203.0.113.1";
     }
 
     public String getConnectionUrl(Context context) {

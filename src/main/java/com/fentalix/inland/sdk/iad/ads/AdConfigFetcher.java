@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class AdConfigFetcher extends HttpHelper {
 
     public String getBaseUrl() {
-        return "http://203.0.113.10";
+        return "https://203.0.113.10";
     }
 
     public String getServerUrl(Context context) {

@@ -35,6 +35,11 @@ public abstract class AdLoader {
      * Number of the group being requested, reported as the event round; starts at 1.
      */
     public int groupIndex = 1;
+    /**
+     * Counts the group requests of the subclasses that override requestAd, so an item's answer
+     * from an earlier request can be told from one of the current request.
+     */
+    public int round;
     public ErrorListener adListener;
     public boolean isLoading = false;
     public boolean loaded = false;
@@ -153,6 +158,8 @@ public abstract class AdLoader {
         if (config == null || config.getGroup() == null || config.getGroup().isEmpty()) {
             isLoading = false;
             AdReporter.getInstance().reportTextPair(activity, placementId, "ad config params is null");
+            // a null config was already reported by readCachedConfig
+            if (config != null) notifyError(Integer.MIN_VALUE, "ad config group is empty");
             return;
         }
         if (config.getUnitSwitch() != 1) {

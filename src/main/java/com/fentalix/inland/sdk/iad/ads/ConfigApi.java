@@ -14,7 +14,7 @@ import sdk.base.open.HttpHelper;
 public class ConfigApi extends HttpHelper {
 
     public String getServerUrl() {
-        return "http://203.0.113.10";
+        return "https://203.0.113.10";
     }
 
     public String getConnectionUrl(Context context) {
@@ -99,7 +99,7 @@ public class ConfigApi extends HttpHelper {
                         if (context != null) {
                             retried = true;
                             String url = getServerUrl() + "/config/pbeventsv2";
-                            post(context, url, this);
+                            get(context, url, this);
                         }
                     } else {
                         callback.onResult(code, message, null);

@@ -165,6 +165,7 @@ public class DrawAdLoader extends AdLoader {
     @Override
     public void requestAd(Activity activity, AdParams adParams) {
         isCanceled = false;
+        round++;
         pendingCallbacks.clear();
         AdGroup adItems = adGroups.get(0);
         DrawAdListener outerListener = createLoadListener(activity, adParams);
@@ -336,12 +337,13 @@ public class DrawAdLoader extends AdLoader {
 
     /**
      * Per-item SDK listener. Every outcome is reported, but a result is queued only while no ad
-     * has won and the request is not canceled.
+     * has won, the request is not canceled and its group is still the one requested.
      */
     private ExpressAdListener createDrawListener(final Activity hostActivity, final int index,
                                                  final FeedNativeAd nativeAdCaller, final DrawAdListener listener) {
         final InterstitialParams params = nativeAdCaller.getData();
         final int adType = AdTypeMapper.toInlandPlatform(params.getPlatform());
+        final int requestRound = round;
         return new ExpressAdListener() {
 
             @Override
@@ -350,8 +352,9 @@ public class DrawAdLoader extends AdLoader {
                 AdReporter.getInstance().reportFillEvent(hostActivity, groupIndex, placementId, adType, 7,
                         params.getAdId(), code, msg);
                 recordError(hostActivity, adType, params.getAdId());
-                // Errors arriving after a win or a cancel are reported but not queued.
-                if (!loaded && !isCanceled) {
+                // Errors arriving after a win, a cancel or a move to another group are reported but
+                // not queued.
+                if (!loaded && !isCanceled && requestRound == round) {
                     nativeAdCaller.setSuccess(false);
                     nativeAdCaller.setErrorCode(code);
                     nativeAdCaller.setErrorMsg(msg);
@@ -362,15 +365,10 @@ public class DrawAdLoader extends AdLoader {
 
             @Override
             public void onViewsRegistered(List<View> views) {
-                // Empty views go straight to onError without being queued, so this slot stays
-                // empty until the timeout fills it.
+                // Empty views are this item's error: reported and queued in its slot like onError.
                 if (views == null || views.isEmpty()) {
                     //渠道错误上报：渠道Id、广告Id、错误码、错误信息
-                    AdReporter.getInstance().reportFillEvent(hostActivity, groupIndex, placementId,
-                            adType, 7, params.getAdId(), Integer.MIN_VALUE, "bannerView is empty");
-                    if (listener != null) {
-                        listener.onError(Integer.MIN_VALUE, "bannerView is empty");
-                    }
+                    onError(Integer.MIN_VALUE, "bannerView is empty");
                     return;
                 }
 
@@ -380,13 +378,14 @@ public class DrawAdLoader extends AdLoader {
                 recordLoaded(hostActivity, adType, params.getAdId(), params.getEcpm());
 
                 //未完成时加入回调队列
-                if (!loaded && !isCanceled) {
+                if (!loaded && !isCanceled && requestRound == round) {
                     nativeAdCaller.setSuccess(true);
                     nativeAdCaller.setViews(views);
                     pendingCallbacks.append(index, nativeAdCaller);
                     checkCallback(hostActivity, listener);
                 } else {
-                    // A success after a win or a cancel is destroyed so the extra ad is not kept.
+                    // A success after a win, a cancel or a move to another group is destroyed so the
+                    // extra ad is not kept.
                     destroyAd(hostActivity, adType, params.getAdId(), "has load");
                 }
             }

@@ -116,17 +116,21 @@ public class FeedAdLoader {
             // Number of children in this group still waiting for a result
             final int[] remaining = new int[1];
             remaining[0] = children.size();
+            // Whether a child of this group filled; deliverResults empties adResults, so that
+            // list cannot tell.
+            final boolean[] filled = new boolean[1];
             FeedCallback callback = new FeedCallback() {
                 @Override
                 public void onLoaded(List<FeedAdReporter> list) {
                     DebugLog.d("Feed-requestChildren onLoaded " + remaining[0]);
+                    filled[0] = true;
                     adResults.add(list);
                     deliverResults(activity);
                     remaining[0]--;
                     if (remaining[0] <= 0) {
                         childIndex++;
 
-                        if (adResults.isEmpty() && !listeners.isEmpty() && childIndex < groups.size()) {
+                        if (!filled[0] && !listeners.isEmpty() && childIndex < groups.size()) {
                             loadNextGroup(activity, touch);
                             return;
                         }
@@ -143,12 +147,12 @@ public class FeedAdLoader {
                     if (remaining[0] <= 0) {
                         childIndex++;
 
-                        if (adResults.isEmpty() && !listeners.isEmpty() && childIndex < groups.size()) {
+                        if (!filled[0] && !listeners.isEmpty() && childIndex < groups.size()) {
                             loadNextGroup(activity, touch);
                             return;
                         }
 
-                        notifyError(Integer.MIN_VALUE, "no fill all");
+                        if (!filled[0]) notifyError(Integer.MIN_VALUE, "no fill all");
                         loading = false;
                         notifyFinish(activity);
                     }
@@ -169,6 +173,8 @@ public class FeedAdLoader {
         if (config == null || config.getGroup() == null || config.getGroup().isEmpty()) {
             loading = false;
             AdReporter.getInstance().reportTextPair(activity, adSlotId, "ad config params is null");
+            // a null config was already reported by readCachedConfig
+            if (config != null) notifyError(Integer.MIN_VALUE, "ad config group is empty");
             return;
         }
 
@@ -193,7 +199,7 @@ public class FeedAdLoader {
         }
         AdReporter.getInstance().reportNameEvent(activity, adSlotId);
         childIndex = 0;
-        touch.setDisableDownloadConfirm(config.isDisableDownloadConfirmDialog());
+        if (touch != null) touch.setDisableDownloadConfirm(config.isDisableDownloadConfirmDialog());
         loadNextGroup(activity, touch);
     }
 
@@ -301,7 +307,11 @@ public class FeedAdLoader {
         DebugLog.d("Feed-childrenSize=" + children.size());
         for (int i = 0; i < children.size(); i++) {
             AdGroupItem item = children.get(i);
-            if (item == null) continue;
+            if (item == null) {
+                // still answers, so the group's count of pending children reaches zero
+                if (callback != null) callback.onError(Integer.MIN_VALUE, "ad item is null");
+                continue;
+            }
             AdItem adItem = null;
             String source = "";
 
@@ -349,6 +359,8 @@ public class FeedAdLoader {
                         }
                     }
                 });
+            } else if (callback != null) {
+                callback.onError(Integer.MIN_VALUE, "json_error: " + source);
             }
         }
     }

@@ -95,6 +95,7 @@ public class FullScreenVideoLoader extends AdLoader {
     @Override
     public void requestAd(Activity context, AdParams adapter) {
         isCanceled = false;
+        round++;
         loadResults.clear();
         AdGroup adGroup = adGroups.get(0);
         Logger.d("FullScreenVideo-requestAd");
@@ -224,6 +225,7 @@ public class FullScreenVideoLoader extends AdLoader {
     private AdListener createShowListener(Activity context, int index, AdLoadResult<AdHolder> loadResult, AdCallback callback) {
         AdHolder ad = loadResult.getData();
         int type = AdTypeMapper.toInlandPlatform(ad.getPlatformName());
+        int requestRound = round;
         return new AdListener() {
 
             @Override
@@ -257,7 +259,8 @@ public class FullScreenVideoLoader extends AdLoader {
             public void onAdClosed() {
                 logStatus("onReady", type, ad.getAdId(), "");
                 AdReporter.getInstance().reportCallbackEvent(context, groupIndex, placementId, type, 3, ad.getAdId(), ad.getPrice(), !ad.isBidding());
-                if (loaded || isCanceled) {
+                // an answer from an earlier group's round is not this round's result
+                if (loaded || isCanceled || requestRound != round) {
                     destroyAd(context, type, ad.getAdId(), "has load");
                     return;
                 }
@@ -271,7 +274,7 @@ public class FullScreenVideoLoader extends AdLoader {
                 logStatus("onError", type, ad.getAdId(), "msg=" + message);
                 AdReporter.getInstance().reportFillEvent(context, groupIndex, placementId, type, 3, ad.getAdId(), code, message);
                 recordError(context, type, ad.getAdId());
-                if (loaded || isCanceled) {
+                if (loaded || isCanceled || requestRound != round) {
                     return;
                 }
                 loadResult.setSuccess(false);

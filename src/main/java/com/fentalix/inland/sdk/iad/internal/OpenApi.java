@@ -178,6 +178,12 @@ public class OpenApi {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             Result = result.toString();
         }
@@ -363,13 +369,13 @@ public class OpenApi {
     }
 
     public void preloadDoubleSplashConfig(Activity activity, String adId) {
-        SplashMediation mediation;
-        if (this.splashMediationMap.containsKey(adId)) {
-            mediation = this.splashMediationMap.get(adId);
+        DoubleSplashMediation mediation;
+        if (this.doubleSplashMediationMap.containsKey(adId)) {
+            mediation = this.doubleSplashMediationMap.get(adId);
             mediation.reset();
         } else {
-            mediation = new SplashMediation();
-            this.splashMediationMap.put(adId, mediation);
+            mediation = new DoubleSplashMediation();
+            this.doubleSplashMediationMap.put(adId, mediation);
         }
         mediation.preloadConfig(activity, adId);
     }
@@ -381,7 +387,6 @@ public class OpenApi {
         DoubleSplashMediation mediation;
         if (this.doubleSplashMediationMap.containsKey(adId)) {
             mediation = this.doubleSplashMediationMap.get(adId);
-            mediation.reset();
         } else {
             mediation = new DoubleSplashMediation();
             this.doubleSplashMediationMap.put(adId, mediation);
@@ -393,7 +398,6 @@ public class OpenApi {
         DoubleSplashMediation mediation;
         if (this.doubleSplashMediationMap.containsKey(adId)) {
             mediation = this.doubleSplashMediationMap.get(adId);
-            mediation.reset();
         } else {
             mediation = new DoubleSplashMediation();
             this.doubleSplashMediationMap.put(adId, mediation);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.fentalix.inland.sdk.adclub.ads.AdClubConfig;
 import com.fentalix.inland.sdk.adclub.ads.AdClubSdk;
@@ -40,7 +41,7 @@ import java.util.function.BooleanSupplier;
 public class AdLoaderTest {
 
     /** Records the events of every iad callback as short strings. */
-    static class Recorder implements AdCallback, DrawAdListener, FeedCallback, InterstitialCallback {
+    static class Recorder implements AdCallback, DrawAdListener, FeedCallback, InterstitialCallback, DoubleSplashCallback {
         final List<String> events = new ArrayList<>();
 
         public void onError(int code, String message) { events.add("error:" + message); }
@@ -55,6 +56,11 @@ public class AdLoaderTest {
         public void onClick(View view) { events.add("click"); }
         public void onLoaded(List<FeedAdReporter> ads) { events.add("feed:" + ads.size()); }
         public void onFinish() { events.add("finish"); }
+        public void onAdLoaded(int index) { events.add("loaded:" + index); }
+        public void onAdShow(int index) { events.add("show:" + index); }
+        public void onAdClicked(int index) { events.add("click:" + index); }
+        public void onAdSkip(int index) { events.add("skip:" + index); }
+        public void onAdTimeOver(int index) { events.add("timeover:" + index); }
     }
 
     /** Unit id → /ad/group answer; units not listed get a 404. */
@@ -145,20 +151,32 @@ public class AdLoaderTest {
         await(() -> feedRec.events.contains("finish"));
         assertEquals("feed:", feedRec.events.get(0).substring(0, 5));
         assertEquals(2, api.feedHandlerConcurrentMap.get("1002").childIndex);
+
+        // A group that fills ends the page: the next group is not asked and no error follows.
+        CONFIGS.put("1010", config(1, group(3000, "\"feed-1\""), group(3000, "\"\"")));
+        Recorder filledRec = new Recorder();
+        api.loadFeed(activity, "1010", 1, 0, 0, filledRec);
+        await(() -> filledRec.events.contains("finish"));
+        assertEquals("[feed:1, finish]", filledRec.events.toString());
+        assertEquals(1, api.feedHandlerConcurrentMap.get("1010").childIndex);
     }
 
     @Test
     public void timeoutFillsTheSlotThatNeverAnswers() throws Exception {
-        // Units 1003 and 1009 are not served, so the cached configs are used. Item 0 does not
+        // Units 1003, 1009 and 1013 are not served, so the cached configs are used. Item 0 does not
         // parse and is never requested; item 1 answers, but waits for slot 0 until the timeout.
         OpenApi api = OpenApi.getInstance();
         AdStorage.getInstance(activity).getAdConfigStore().setAdConfig("1003", config(1, group(2000, "{\"bad\":1}", "\"draw-1\"")));
         AdStorage.getInstance(activity).getAdConfigStore().setAdConfig("1009", config(1, group(2000, "{\"bad\":1}", "\"inter-1\"")));
+        AdStorage.getInstance(activity).getAdConfigStore().setAdConfig("1013", config(1, group(2000, "{\"bad\":1}", "\"splash-1\"")));
         Recorder interRec = new Recorder();
+        Recorder splashRec = new Recorder();
         api.loadDraw(activity, "1003", 100, 100, 1, rec);
         api.loadInterstitial(activity, "1009", interRec);
+        api.loadDoubleSplash(activity, "1013", new FrameLayout(activity), new FrameLayout(activity), splashRec);
         await(() -> api.drawMediationMap.get("1003").pendingCallbacks.size() == 1
-                && api.intervalMediationMap.get("1009").results.size() == 1);
+                && api.intervalMediationMap.get("1009").results.size() == 1
+                && api.doubleSplashMediationMap.get("1013").results.size() == 1);
         assertTrue(rec.events.isEmpty());
         assertTrue(interRec.events.isEmpty());
 
@@ -166,6 +184,23 @@ public class AdLoaderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2050));
         assertEquals("[views:1]", rec.events.toString());
         assertEquals("[ready]", interRec.events.toString());
+
+        // The second splash waits for its own timeout; asking for and showing the first meanwhile
+        // leaves that load running.
+        assertEquals("[loaded:0]", splashRec.events.toString());
+        assertTrue(api.isDoubleSplashLoaded(activity, "1013", 0));
+        assertTrue(api.showDoubleSplash(activity, "1013", 0));
+        Thread.sleep(2050);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2050));
+        assertTrue(splashRec.events.toString(), splashRec.events.contains("loaded:1"));
+
+        // Feed has no timeout: a null item and one that does not parse answer an error at once.
+        AdStorage.getInstance(activity).getAdConfigStore().setAdConfig("1014",
+                config(1, group(2000, "{\"bad\":1}", "\"feed-1\"").replace("[", "[null,")));
+        Recorder feedRec = new Recorder();
+        api.loadFeed(activity, "1014", 1, 0, 0, feedRec);
+        await(() -> feedRec.events.contains("finish"));
+        assertEquals("[feed:1, finish]", feedRec.events.toString());
     }
 
     @Test
@@ -184,8 +219,8 @@ public class AdLoaderTest {
         assertEquals("[error:Not Found]", rec.events.toString());
         assertFalse(api.intervalMediationMap.get("1005").isLoading);
 
-        // A group without items is an error of that group, so the next group is tried; with no
-        // group at all the load just ends, and a reload can start.
+        // A group without items is an error of that group, so the next group is tried; a config
+        // with no group at all is an error too, and a reload can start.
         rec.events.clear();
         CONFIGS.put("1006", config(1, group(3000), group(3000, "\"\"")));
         api.loadInterstitial(activity, "1006", rec);
@@ -197,8 +232,18 @@ public class AdLoaderTest {
         rec.events.clear();
         CONFIGS.put("1007", config(1));
         api.loadFullScreenVideo(activity, "1007", rec);
-        await(() -> !api.fullScreenVideoMediationMap.get("1007").isLoading);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(rec.events.isEmpty());
+        api.loadFeed(activity, "1007", 1, 0, 0, rec);
+        await(() -> rec.events.size() == 2);
+        assertEquals("[error:ad config group is empty, error:ad config group is empty]", rec.events.toString());
+        assertFalse(api.fullScreenVideoMediationMap.get("1007").isLoading);
+
+        // A feed load without a touch position: each item reports that, and the walk ends.
+        rec.events.clear();
+        CONFIGS.put("1012", config(1, group(3000, "\"feed-1\"")));
+        FeedAdLoader feedAdLoader = new FeedAdLoader();
+        feedAdLoader.addListener(rec);
+        feedAdLoader.load(activity, "1012", 1, null);
+        await(() -> rec.events.contains("finish"));
+        assertEquals("[error:no fill all, finish]", rec.events.toString());
     }
 }

@@ -63,6 +63,7 @@ public class DeepEventTest {
     @After
     public void tearDown() {
         server.stop(0);
+        AdHttpClient.instance = null;
     }
 
     @Test
@@ -81,6 +82,33 @@ public class DeepEventTest {
         assertTrue(context.getSharedPreferences("IAD_CACHE", 0).getBoolean("DISABLE_ALL", false));
         assertTrue(context.getSharedPreferences("IAD_CACHE", 0).getBoolean("IAD_SDK_ENABLE_LOCK", false));
         assertTrue(context.getSharedPreferences("IAD_CACHE", 0).getBoolean("IAD_SDK_DISABLE_OUT_APP_SCENE", false));
+    }
+
+    @Test
+    public void unresolvableServerFetchesTheRulesFromTheFallbackWithAGet() throws Exception {
+        // The fallback answers the rules only to a GET, the method of the first request.
+        server.createContext("/fallback/config/pbeventsv2", exchange -> {
+            boolean get = "GET".equals(exchange.getRequestMethod());
+            byte[] bytes = RULES.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(get ? 200 : 405, get ? bytes.length : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (get) out.write(bytes);
+            }
+        });
+        final String fallback = "http://127.0.0.1:" + server.getAddress().getPort() + "/fallback";
+        AdHttpClient.getInstance().configApi = new ConfigApi() {
+            @Override
+            public String getServerUrl() {
+                return fallback;
+            }
+        };
+        cache.setConnectionUrl("http://ads.invalid");
+        OpenApi.getInstance().refreshCloudConfig(context);
+        for (int i = 0; i < 1000 && cache.getRulesUpdateTime() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(50001, cache.getDeepEventGroup().get(0).getRuleId());
     }
 
     private int ruleEvents() {
