@@ -65,6 +65,7 @@ public class ApkDownloader {
                 String intentAction = intent.getStringExtra("action");
                 switch (intentAction) {
                     case "fallback":
+                        LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                         ApkDownloader.this.sendFallback();
                         break;
                     case "state":
@@ -77,6 +78,7 @@ public class ApkDownloader {
                         ApkDownloader.this.progress = intent.getIntExtra("progress", 0);
                         break;
                     case "install":
+                        LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                         ApkDownloader.this.launchInstaller();
                         break;
                 }
@@ -231,6 +233,7 @@ public class ApkDownloader {
                     try {
                         ApkDownloader.this.startApkDownload();
                     } catch (Exception e) {
+                        ApkDownloader.this.notifyStatus(2);
                         getTag();
                         new StringBuilder("SDK encountered unexpected error in starting APK download ; ")
                                 .append(e.getMessage());
@@ -342,6 +345,7 @@ public class ApkDownloader {
                 try {
                     startApkDownload();
                 } catch (Exception e) {
+                    notifyStatus(2);
                     new StringBuilder("SDK encountered unexpected error in starting APK download ; ")
                             .append(e.getMessage());
                 }
@@ -454,6 +458,7 @@ public class ApkDownloader {
                             HttpURLConnection con = (HttpURLConnection) new URL(adUrl).openConnection();
                             con.setRequestMethod("GET");
                             con.setConnectTimeout(10000);
+                            con.setReadTimeout(10000);
                             int response = con.getResponseCode();
                             getTag();
                             if (response == HttpURLConnection.HTTP_OK) {
@@ -461,26 +466,28 @@ public class ApkDownloader {
                                 con.connect();
                                 String tempFileName = apkFile.toString() + ".tmp";
                                 File tempFile = new File(tempFileName);
-                                FileOutputStream fos = new FileOutputStream(tempFile);
-                                InputStream is = con.getInputStream();
-                                byte[] b = new byte[1024];
-                                int total, count, lastPercentage = -1;
-                                for (total = 0; (count = is.read(b)) > 0; ) {
-                                    total += count;
-                                    fos.write(b, 0, count);
-                                    int percentage = (int) (total * 1.0 * 100.0 / file_size);
-                                    if (lastPercentage != percentage) {
-                                        Intent intent = new Intent(adUrl);
-                                        intent.putExtra("action", "progress");
-                                        intent.putExtra("progress", percentage);
-                                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-                                        intent = new Intent(adUrl);
-                                        intent.putExtra("action", "download");
-                                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                                try (FileOutputStream fos = new FileOutputStream(tempFile);
+                                     InputStream is = con.getInputStream()) {
+                                    byte[] b = new byte[1024];
+                                    int total, count, lastPercentage = -1;
+                                    for (total = 0; (count = is.read(b)) > 0; ) {
+                                        total += count;
+                                        fos.write(b, 0, count);
+                                        int percentage = file_size > 0 ? (int) (total * 1.0 * 100.0 / file_size) : 0;
+                                        if (lastPercentage != percentage) {
+                                            Intent intent = new Intent(adUrl);
+                                            intent.putExtra("action", "progress");
+                                            intent.putExtra("progress", percentage);
+                                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                                            intent = new Intent(adUrl);
+                                            intent.putExtra("action", "download");
+                                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                                        }
+                                        lastPercentage = percentage;
                                     }
-                                    lastPercentage = percentage;
+                                } finally {
+                                    con.disconnect();
                                 }
-                                fos.close();
                                 apkFile.delete();
                                 tempFile.renameTo(apkFile);
                                 context.sendState(adUrl, 1);
@@ -505,6 +512,7 @@ public class ApkDownloader {
                     SharedPreferences.Editor editor = preferences.edit();
                     Set<String> au = preferences.getStringSet("apk_urls", null);
                     if (au != null) {
+                        au = new HashSet<String>(au);
                         if (au.contains(adUrl)) {
                             au.remove(adUrl);
                         }
@@ -555,6 +563,7 @@ public class ApkDownloader {
                 if (au == null) {
                     au = new HashSet<String>();
                 }
+                au = new HashSet<String>(au);
                 if (!au.contains(adUrl)) {
                     au.add(adUrl);
                 }
@@ -590,6 +599,7 @@ public class ApkDownloader {
 
         @Override public void onDestroy() {
             super.onDestroy();
+            handler.getLooper().quit();
             running = false;
         }
     }

@@ -31,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -156,6 +158,33 @@ public class ApkDownloaderTest {
             Thread.sleep(20);
         }
         assertTrue(beacons.contains("/track?pkg=com.example.game"));
+    }
+
+    @Test public void retriedDownloadOpensFallbackOnce() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        bind(app, base + "/missing.apk");
+        downloader.launchOrDownload();
+        assertEquals(request.fallbackUrl, runDownloadService().getDataString());
+
+        // A retry of the same ad opens the fallback once, not once per start.
+        downloader.launchOrDownload();
+        assertEquals(request.fallbackUrl, runDownloadService().getDataString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test public void finishedDownloadLeavesStoredQueue() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        bind(app, base + "/missing.apk");
+        downloader.launchOrDownload();
+        runDownloadService();
+
+        // The queue as the next process reads it from disk.
+        File stored = new File(app.getDataDir(), "shared_prefs/com.im.downloader_pref.xml");
+        for (int i = 0; i < 100 && new String(Files.readAllBytes(stored.toPath())).contains("missing.apk"); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(new String(Files.readAllBytes(stored.toPath())).contains("missing.apk"));
     }
 
     @Test public void deniedPermissionOpensFallbackUrl() throws Exception {
