@@ -599,7 +599,7 @@ public class ApkDownloader {
 
         @Override public void onDestroy() {
             super.onDestroy();
-            handler.getLooper().quit();
+            handler.getLooper().quitSafely();
             running = false;
         }
     }
