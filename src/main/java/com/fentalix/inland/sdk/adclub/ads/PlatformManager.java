@@ -22,8 +22,8 @@ public class PlatformManager {
      */
     public volatile static PlatformManager instance;
     /**
-     * Built once, from the config as it stands on first use, and never rebuilt. A load call made
-     * before initialize fixes the platform set using whatever app ids were stored at that time.
+     * Built once, from the config as it stands on the first use that finds an app id, and never
+     * rebuilt.
      */
     public HashMap<Integer, AdPlatform> platforms;
 
@@ -130,16 +130,14 @@ public class PlatformManager {
      */
     private HashMap<Integer, AdPlatform> getPlatforms(Context context) {
         if (platforms == null) {
-            // The field is assigned before the config is read. If buildPlatformIds throws, later
-            // calls find an empty map, so loads report "platform is error" and ready checks return
-            // false instead of throwing again.
-            platforms = new HashMap<>();
+            // The field is assigned only once the build succeeds. If buildPlatformIds throws (no
+            // app id stored yet), the next call, such as initialize, builds the set again.
             PlatformConfig platformConfig = AdManager.getInstance(context).getConfig();
             ArrayList<Integer> platformIds= buildPlatformIds(platformConfig.getToutiaoAppId(),
                     platformConfig.getGdtAppId(),platformConfig.getDuAppId(),platformConfig.getDuId(),platformConfig.getGdtId(),
                     platformConfig.getKsAppId(),platformConfig.getKsId(),platformConfig.getMintegralAppId(),platformConfig.getMttId(),
                     platformConfig.getInmobiAppId());
-            createPlatforms(context, platforms, platformIds);
+            platforms = createPlatforms(context, new HashMap<Integer, AdPlatform>(), platformIds);
         }
         return platforms;
     }

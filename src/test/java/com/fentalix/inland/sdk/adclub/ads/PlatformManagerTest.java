@@ -93,9 +93,9 @@ public class PlatformManagerTest {
         } catch (NullPointerException e) {
             assertEquals("No platforms are set up", e.getMessage());
         }
-        // The failed build leaves an empty platform set behind: later loads answer instead of throwing.
-        pm.loadRewardAd(activity, on(SplashAdManager.create(), 0, "x"), rec);
-        assertEquals(Arrays.asList("error:" + Integer.MIN_VALUE + ":platform is error"), rec.events);
+        // The failed build is not kept: an initialize with an app id sets that platform up.
+        initToutiao();
+        assertEquals(new HashSet<>(Arrays.asList(0)), pm.platforms.keySet());
     }
 
     @Test
