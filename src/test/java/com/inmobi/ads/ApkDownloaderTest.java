@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import sdk.core.permissions.PermissionUtils;
 
@@ -107,6 +109,10 @@ public class ApkDownloaderTest {
         try {
             return waitForActivity();
         } finally {
+            // The service stops only once its thread has run the queue to the end.
+            CountDownLatch done = new CountDownLatch(1);
+            controller.get().handler.post(done::countDown);
+            done.await(10, TimeUnit.SECONDS);
             controller.destroy();
         }
     }
