@@ -40,10 +40,10 @@ public class BaiduFeedAdapter {
         return eStyle;
     }
 
-    public void loadFeedAd(final Activity context, final String codeId, boolean download, final FeedAdListener listener) {
+    public void loadFeedAd(final Activity context, final String codeId, boolean disableDownloadConfirm, final FeedAdListener listener) {
         manager = new BaiduNativeManager(context, codeId);
         RequestParameters parameters = new RequestParameters.Builder()
-                .downloadAppConfirmPolicy(download ? 3 : 2) //设置下载类广告是否需要弹出二次确认框
+                .downloadAppConfirmPolicy(disableDownloadConfirm ? 3 : 2) //设置下载类广告是否需要弹出二次确认框
                 .addExtra("", "1")
                 .addExtra("", "这是小说的名称1/这是小说的名称2/这是小说的名称3")
                 .addExtra("page_title", "")
@@ -53,10 +53,10 @@ public class BaiduFeedAdapter {
                 .build();
         manager.loadFeedAd(parameters, new BaiduNativeManager.FeedAdListener() {
 
-            public void onNativeLoad(List<NativeResponse> arg0) {
-                if (arg0 != null && !arg0.isEmpty()) {
+            public void onNativeLoad(List<NativeResponse> ads) {
+                if (ads != null && !ads.isEmpty()) {
                     List<FeedAdReporter> entities = new ArrayList<FeedAdReporter>();
-                    for (NativeResponse nativeResponse : arg0) {
+                    for (NativeResponse nativeResponse : ads) {
                         FeedAdReporter entity = new FeedAdReporter();
                         entity.reportError(codeId);
                         entity.onFeedShow(2);
@@ -99,9 +99,9 @@ public class BaiduFeedAdapter {
 
             }
 
-            public void onNoAd(int arg0, String arg1) {
+            public void onNoAd(int code, String msg) {
                 if (listener != null)
-                    listener.onError(Integer.MIN_VALUE, arg1);
+                    listener.onError(Integer.MIN_VALUE, msg);
 
             }
 
@@ -118,9 +118,9 @@ public class BaiduFeedAdapter {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
+            public void onNativeFail(int code, String msg) {
                 if (listener != null)
-                    listener.onError(Integer.MIN_VALUE, s);
+                    listener.onError(Integer.MIN_VALUE, msg);
             }
         });
     }

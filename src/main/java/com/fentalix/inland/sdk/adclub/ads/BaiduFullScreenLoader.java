@@ -57,8 +57,8 @@ public class BaiduFullScreenLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                handleError(Integer.MIN_VALUE, s, listener);
+            public void onAdFailed(String reason) {
+                handleError(Integer.MIN_VALUE, reason, listener);
             }
 
             @Override
@@ -78,7 +78,7 @@ public class BaiduFullScreenLoader {
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
                 if (listener != null) listener.onAdSkip();
             }
 

@@ -80,7 +80,7 @@ public class BannerAdapter {
         ads.clear();
     }
 
-    public void loadBanner(final Activity context, String codeId, float width, float height, int backgroundColor, final BannerAdListener listener) {
+    public void loadBanner(final Activity context, String codeId, float width, float height, int count, final BannerAdListener listener) {
         AdView adView = new AdView(context, codeId);
         adView.setListener(new AdViewListener() {
 
@@ -109,24 +109,24 @@ public class BannerAdapter {
 
             public void onAdSwitch(){}
 
-            public void onAdClose(JSONObject arg0) {
+            public void onAdClose(JSONObject info) {
                 if (listener != null){
                     listener.onAdClosed();
                 }
             }
 
         });
-        int mHeight;
+        int bannerHeight;
         if (height == 0 ){
-            mHeight = (int) width * 3 / 20; //3:20
+            bannerHeight = (int) width * 3 / 20; //3:20
         } else {
-            mHeight = (int)height;
+            bannerHeight = (int)height;
         }
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) width, mHeight);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) width, bannerHeight);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         FrameLayout container = new FrameLayout(context);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        container.setLayoutParams(layoutParams2);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        container.setLayoutParams(containerParams);
         container.addView(adView, layoutParams);
         if (listener != null) {
             listener.onAdViewReady(container);

@@ -73,13 +73,13 @@ public class InterstitialAdHolder {
     private ExpressInterstitialListener createLoadListener(final Activity activity, final RewardAdListener adListener) {
         return new ExpressInterstitialListener() {
             @Override
-            public void onNoAd(int i, String s) {
-                reportError(i, s, adListener);
+            public void onNoAd(int code, String msg) {
+                reportError(code, msg, adListener);
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
-                reportError(i, s, adListener);
+            public void onAdFailed(int code, String msg) {
+                reportError(code, msg, adListener);
             }
 
             @Override
@@ -186,10 +186,10 @@ public class InterstitialAdHolder {
      * Both onNoAd and onAdFailed come through here, so ready is cleared before the caller hears of
      * the failure.
      */
-    private void reportError(int i, String s, RewardAdListener adListener) {
+    private void reportError(int code, String msg, RewardAdListener adListener) {
         reset();
         if (adListener != null) {
-            adListener.onError(i, s);
+            adListener.onError(code, msg);
         }
 
     }
