@@ -47,9 +47,9 @@ public class BannerAd {
             }
         });
         // A height of 0 keeps the 3:20 ratio of the width.
-        int mHeight = height == 0 ? width * 3 / 20 : (int) height;
+        int bannerHeight = height == 0 ? width * 3 / 20 : (int) height;
         bannerViews.add(bannerView[0]);
-        bannerView[0].setLayoutParams(new FrameLayout.LayoutParams(width, mHeight));
+        bannerView[0].setLayoutParams(new FrameLayout.LayoutParams(width, bannerHeight));
         bannerView[0].loadAD();
     }
 

@@ -16,12 +16,12 @@ public class DrawAdLoader {
             count = 3;
         }
         // adId must be numeric once trimmed, or Long.valueOf throws NumberFormatException.
-        KsScene builder = new KsScene.Builder(Long.valueOf(adId.trim()))
+        KsScene scene = new KsScene.Builder(Long.valueOf(adId.trim()))
                 .adNum(count)
                 .build();
         // Width and height are taken in dp and converted to pixels.
-        builder.setWidth(DisplayUtil.dip2px(activity, width));
-        builder.setHeight(DisplayUtil.dip2px(activity, height));
-        loadManager.loadDrawAd(builder, new DrawAdLoadListener(this, listener, activity));
+        scene.setWidth(DisplayUtil.dip2px(activity, width));
+        scene.setHeight(DisplayUtil.dip2px(activity, height));
+        loadManager.loadDrawAd(scene, new DrawAdLoadListener(this, listener, activity));
     }
 }

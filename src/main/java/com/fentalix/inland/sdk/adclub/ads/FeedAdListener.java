@@ -7,5 +7,5 @@ import java.util.List;
 public interface FeedAdListener {
     void onError(int code, String message);
 
-    void onLoaded(List<FeedAdReporter> entity);
+    void onLoaded(List<FeedAdReporter> entities);
 }

@@ -13,7 +13,7 @@ public class FeedAdReporter {
     /**
      * 将广告数据填入 FeedAdData，结果不再另作使用
      */
-    public void reportFeedAd(String adId, String title, String desc, String iconUrl, List<String> imageUrls, String buttonText, View adView, int channel, Object imageType) {
+    public void reportFeedAd(String adId, String title, String desc, String iconUrl, List<String> imageUrls, String buttonText, View adView, int channel, Object extra) {
         FeedAdData adData = new FeedAdData();
 
         adData.setAdId(adId);
@@ -26,16 +26,16 @@ public class FeedAdReporter {
         // The channel argument is stored as the ad type.
         adData.setAdType(channel);
         // FeedAdData keeps only this value; its other setters discard their argument.
-        adData.setExtra(imageType);
+        adData.setExtra(extra);
     }
 
-    public void onFeedStatus(int status) {
+    public void onFeedStatus(int style) {
     }
 
-    public void onFeedShow(int show) {
+    public void onFeedShow(int platform) {
     }
 
-    public void reportError(String errorMsg) {
+    public void reportError(String codeId) {
 
     }
 }
