@@ -60,7 +60,7 @@ public class KsInterstitialLoader {
     private KsLoadManager.InterstitialAdListener createLoadListener(final Activity activity, final RewardAdListener listener) {
         return new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
             }
 
             @Override
@@ -127,11 +127,11 @@ public class KsInterstitialLoader {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
                 LogUtil.d("KS_Interstitial", "onVideoPlayError");
                 clearState();
                 // The playback error code is passed to the listener unchanged.
-                handleError(i, "onVideoPlayError", listener);
+                handleError(code, "onVideoPlayError", listener);
             }
 
             @Override

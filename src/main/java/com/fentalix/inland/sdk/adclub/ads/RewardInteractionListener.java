@@ -21,10 +21,10 @@ public class RewardInteractionListener implements KsRewardVideoAd.RewardAdIntera
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
         if (loadListener.listener != null) {
             // The second error code is passed on as the message string.
-            loadListener.listener.onRewardError(i, String.valueOf(i1));
+            loadListener.listener.onRewardError(code, String.valueOf(extra));
         }
     }
 
@@ -44,7 +44,7 @@ public class RewardInteractionListener implements KsRewardVideoAd.RewardAdIntera
     }
 
     @Override
-    public void onVideoSkipToEnd(long l) {
+    public void onVideoSkipToEnd(long playDuration) {
         if (loadListener.listener != null) {
             // The skip position is not passed on.
             loadListener.listener.onAdSkip();
@@ -61,7 +61,7 @@ public class RewardInteractionListener implements KsRewardVideoAd.RewardAdIntera
     }
 
     @Override
-    public void onRewardStepVerify(int i, int i1) {
+    public void onRewardStepVerify(int taskType, int currentTaskStatus) {
 
     }
 

@@ -22,14 +22,14 @@ public class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         if (listener != null) {
-            listener.onError(i, s);
+            listener.onError(code, msg);
         }
     }
 
     @Override
-    public void onRequestResult(int i) {
+    public void onRequestResult(int adNumber) {
 
     }
 

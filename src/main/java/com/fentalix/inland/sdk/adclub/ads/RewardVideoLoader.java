@@ -40,9 +40,9 @@ public class RewardVideoLoader {
             rewardAd = null;
         }
         // adId must be numeric once trimmed, or Long.parseLong throws NumberFormatException.
-        KsScene builder = new KsScene.Builder(Long.parseLong(adId.trim())).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(adId.trim())).build();
         this.orientation = orientation;
-        loadManager.loadRewardVideoAd(builder, new RewardLoadListener(this, listener, extra));
+        loadManager.loadRewardVideoAd(scene, new RewardLoadListener(this, listener, extra));
     }
 
     public boolean isAdAvailable() {
