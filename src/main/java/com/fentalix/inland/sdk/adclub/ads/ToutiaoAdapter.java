@@ -112,7 +112,7 @@ public class ToutiaoAdapter extends AdPlatform{
     /**
      * 加载激励视频
      */
-    private void loadRewardVideoAd(Activity activity, String tag, int timeout , String userID, boolean showProgressBar, RewardCallback callback ) {
+    private void loadRewardVideoAd(Activity activity, String tag, int orientation , String userID, boolean autoDownload, RewardCallback callback ) {
         RewardVideoAdapter adapter;
         if (rewardVideoAdapters.containsKey(tag)) {
             adapter = rewardVideoAdapters.get(tag);
@@ -120,11 +120,11 @@ public class ToutiaoAdapter extends AdPlatform{
             adapter = new RewardVideoAdapter(activity);
             rewardVideoAdapters.put(tag, adapter);
         }
-        adapter.loadAd(activity, tag, timeout ,userID,showProgressBar ,callback);
+        adapter.loadAd(activity, tag, orientation ,userID,autoDownload ,callback);
     }
 
     //加载NativeAD
-    private void loadNativeAd(Activity activity, String tag, int timeout, boolean showProgressBar, ViewGroup container, final NativeAdListener listener) {
+    private void loadNativeAd(Activity activity, String tag, int timeout, boolean disableDownloadConfirm, ViewGroup container, final NativeAdListener listener) {
         // Native ads load through the splash loader cached under this code. showNativeAd later
         // looks it up under the same code, so both calls must use the same ad code.
         ToutiaoSplashLoader adapter;
@@ -134,12 +134,12 @@ public class ToutiaoAdapter extends AdPlatform{
             adapter = new ToutiaoSplashLoader();
             splashLoaders.put(tag, adapter);
         }
-        adapter.loadSplash(activity, tag, timeout, showProgressBar, container, listener);
+        adapter.loadSplash(activity, tag, timeout, disableDownloadConfirm, container, listener);
     }
     /**
      * 加载贴片激励
      */
-    private void loadRewardAd(Activity activity, String tag, boolean useTextureView, RewardAdListener callback) {
+    private void loadRewardAd(Activity activity, String tag, boolean disableDownloadConfirm, RewardAdListener callback) {
         RewardAdapter adapter;
         if (rewardAdapters.containsKey(tag)) {
             adapter = rewardAdapters.get(tag);
@@ -147,7 +147,7 @@ public class ToutiaoAdapter extends AdPlatform{
             adapter = new RewardAdapter(activity);
             rewardAdapters.put(tag, adapter);
         }
-        adapter.loadAd(activity, tag, useTextureView, callback);
+        adapter.loadAd(activity, tag, disableDownloadConfirm, callback);
     }
 
     /**
@@ -461,8 +461,7 @@ public class ToutiaoAdapter extends AdPlatform{
         // Checks for the SDK by class name, so this class can run without the SDK on the
         // classpath. A missing class prints a stack trace and gives false.
         try {
-            Class clazz = ReflectUtils.forName("com.bytedance.sdk.openadsdk.TTAdSdk");
-            return clazz != null;
+            return ReflectUtils.forName("com.bytedance.sdk.openadsdk.TTAdSdk") != null;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -506,12 +505,12 @@ public class ToutiaoAdapter extends AdPlatform{
     /**
      * 判断NativeAD是否显示成功
      */
-    private boolean showNativeAd(Activity activity, String tag, ViewGroup container, Object adHolder) {
+    private boolean showNativeAd(Activity activity, String tag, ViewGroup container, Object adView) {
         ToutiaoSplashLoader loader = splashLoaders.get(tag);
         if (loader == null) {
             return false;
         }
-        return loader.showView(container,adHolder);
+        return loader.showView(container,adView);
     }
 
     /**

@@ -19,12 +19,12 @@ import com.fentalix.inland.sdk.adclub.ads.ScreenUtil;
  */
 public class ToutiaoSplashLoader {
 
-    public void loadSplash(final Activity activity, String pid, final int timeout, boolean showDropDown, final ViewGroup container, final NativeAdListener listener) {
+    public void loadSplash(final Activity activity, String pid, final int timeout, boolean disableDownloadConfirm, final ViewGroup container, final NativeAdListener listener) {
         // The requested image size is the screen size reported by ScreenUtil for this activity.
         final AdSlot slot = new AdSlot.Builder()
                 .setCodeId(pid)
                 .setSupportDeepLink(true)
-                .setDownloadType(!showDropDown ? 1 : 0)
+                .setDownloadType(!disableDownloadConfirm ? 1 : 0)
                 .setImageAcceptedSize(ScreenUtil.getScreenWidth(activity), ScreenUtil.getScreenHeight(activity))
                 .build();
 
@@ -52,15 +52,15 @@ public class ToutiaoSplashLoader {
                 // Download events go to DownloadTracker, so finished downloads and installs are
                 // recorded by app name.
                 ad.setDownloadListener(createDownloadListener(context));
-                View v = ad.getSplashView();
+                View splashView = ad.getSplashView();
 
                 // A loaded ad without a view cannot be displayed, so it is reported as no fill.
-                if (v == null) {
+                if (splashView == null) {
                     if (listener != null) listener.onError(Integer.MIN_VALUE, "no fill");
                     return;
                 }
                 // The first argument is always 0 on this path.
-                if (listener != null) listener.onLoaded(0, v);
+                if (listener != null) listener.onLoaded(0, splashView);
             }
 
 
@@ -111,12 +111,12 @@ public class ToutiaoSplashLoader {
     private TTSplashAd.AdInteractionListener createInteractionListener(final NativeAdListener listener) {
         return new TTSplashAd.AdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 if (listener != null) listener.onAdClicked();
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 if (listener != null) listener.onAdShow();
             }
 
