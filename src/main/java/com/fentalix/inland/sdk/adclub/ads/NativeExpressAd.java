@@ -19,7 +19,7 @@ public class NativeExpressAd {
     public NativeExpressAd(Activity activity) {
     }
 
-    public void load(Activity activity, String appId, String codeId, final float acceptedWidth, final float maxWidth, final ExpressBannerAdListener listener) {
+    public void load(Activity activity, String appId, String codeId, final float width, final float height, final ExpressBannerAdListener listener) {
         destroy();
         NativeExpressAD expressAd = new NativeExpressAD(activity, codeId, new NativeExpressADListener() {
             @Override
@@ -29,7 +29,7 @@ public class NativeExpressAd {
                     return;
                 }
                 adView = list.get(0);
-                adView.setLayoutParams(new ViewGroup.LayoutParams((int) acceptedWidth, (int) maxWidth));
+                adView.setLayoutParams(new ViewGroup.LayoutParams((int) width, (int) height));
                 if (listener != null) listener.onAdViewReady(adView);
             }
 

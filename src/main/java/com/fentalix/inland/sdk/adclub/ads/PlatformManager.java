@@ -93,7 +93,7 @@ public class PlatformManager {
     /**
      * 按平台编号创建对应的平台对象并放入列表
      */
-    private HashMap<Integer, AdPlatform> createPlatforms(Context context, HashMap<Integer, AdPlatform> platformList,
+    private HashMap<Integer, AdPlatform> createPlatforms(Context context, HashMap<Integer, AdPlatform> platformMap,
                                                          ArrayList<Integer> platformIds){
         // Numbers outside 0, 1, 2, 4, 7 and 8 are skipped. A repeated number replaces the earlier
         // object.
@@ -120,9 +120,9 @@ public class PlatformManager {
             } else {
                 continue;
             }
-            platformList.put(platformId, platform);
+            platformMap.put(platformId, platform);
         }
-        return platformList;
+        return platformMap;
     }
 
     /**

@@ -23,10 +23,10 @@ public class SplashAdLoader {
     }
 
     /**
-     * The ad is requested with localAdId, and adId is not read. max_load_time is passed to
+     * The ad is requested with localAdId, and adId is not read. maxLoadTime is passed to
      * SplashAD unchanged.
      */
-    public void loadSplash(final Activity activity, String adId, String localAdId, int max_load_time, ViewGroup viewGroup, final NativeAdListener listener) {
+    public void loadSplash(final Activity activity, String adId, String localAdId, int maxLoadTime, ViewGroup viewGroup, final NativeAdListener listener) {
         if (splashAd != null) {
             splashAd = null;
         }
@@ -76,7 +76,7 @@ public class SplashAdLoader {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
                 if (activity != null && !activity.isFinishing() && activity.isDestroyed()) {
                     return;
                 }
@@ -87,14 +87,14 @@ public class SplashAdLoader {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 if (listener != null) {
                     // A successful load always reports 1 and null, and the long argument is not
                     // passed on.
                     listener.onLoaded(1, null);
                 }
             }
-        }, max_load_time);
+        }, maxLoadTime);
         // This only fetches the ad; nothing is displayed until showSplash is called.
         splashAd.fetchAdOnly();
     }
@@ -103,11 +103,11 @@ public class SplashAdLoader {
      * Returns false when nothing was loaded or the root view has no context, and obj is not used.
      * Exceptions from showAd are swallowed, and true is still returned.
      */
-    public boolean showSplash(final ViewGroup rootViews, Object obj) {
+    public boolean showSplash(final ViewGroup rootView, Object obj) {
         if (container == null || splashAd == null) {
             return false;
         }
-        Context context = rootViews.getContext();
+        Context context = rootView.getContext();
         if (context == null) {
             return false;
         }
@@ -116,11 +116,11 @@ public class SplashAdLoader {
 
         // A view that already has a parent cannot be added again, since addView throws
         // IllegalStateException. So the root is cleared and the container is detached first.
-        rootViews.removeAllViews();
+        rootView.removeAllViews();
         if (container.getParent() != null) {
             ((ViewGroup) container.getParent()).removeAllViews();
         }
-        rootViews.addView(container);
+        rootView.addView(container);
         // Emptied first so that showing again does not stack ad views on top of each other.
         adWrapper.removeAllViews();
         try {
