@@ -34,7 +34,7 @@ public class AdReporter {
     /**
      * 检测是否触发上报时机
      */
-    public void checkFrequencyCaps(Context context, int adType, HashMap<String, String> params) {
+    public void checkFrequencyCaps(Context context, int eventId, HashMap<String, String> params) {
         //1、获取上报规则数据
         List<DeepEventItem> ruleList = AdStorage.getInstance(context).getIadCache().getDeepEventGroup();
         //2、上报规则数据为空-无需上报-所有规则判断结束
@@ -76,9 +76,9 @@ public class AdReporter {
         for (DeepEventItem ruleItem : ruleList) {
             int ruleId = ruleItem.getRuleId();
             // Each rule fires at most once; once marked reported, it is skipped on later events.
-            boolean isUp = AdStorage.getInstance(context).getIadCache().isDeepEventSent(ruleId); //已上报过的规则不再生效
+            boolean isSent = AdStorage.getInstance(context).getIadCache().isDeepEventSent(ruleId); //已上报过的规则不再生效
             List<List<CapRule>> capRules = ruleItem.getCapRules();
-            if (!isUp && capRules != null) {
+            if (!isSent && capRules != null) {
                 // Groups are ORed: the rule fires if any one group fully matches.
                 boolean isListMatch = false; //list是否满足,多个条件中只要命中一个就能满足
                 for (int j = 0; j < capRules.size(); j++) {
@@ -89,17 +89,17 @@ public class AdReporter {
                         for (int k = 0; k < relativeList.size(); k++) {
                             CapRule capRule = relativeList.get(k);
                             //8、依次满足：场景-阈值-次数
-                            int period = capRule.getMatchType();
+                            int matchType = capRule.getMatchType();
                             String codeKey = capRule.getKey();
                             int countInTime = AdStorage.getInstance(context).getIadCache().getAdDeepEventNumber(codeKey);
-                            boolean isExpire = AdStorage.getInstance(context).getIadCache().isCounting(codeKey);
+                            boolean isCounting = AdStorage.getInstance(context).getIadCache().isCounting(codeKey);
                             int maxCount = capRule.getMaxCount();
                             //9、已达到次数的条件视为满足，其余条件即使不满足也继续累计次数
-                            if (countInTime < maxCount || !isExpire) {
+                            if (countInTime < maxCount || !isCounting) {
                                 boolean isSceneMatch = false; //是否匹配函数场景
                                 // Match type 1 filters on ad attributes. Any other type only
-                                // checks adType against the function list.
-                                if (period == 1) {
+                                // checks eventId against the function list.
+                                if (matchType == 1) {
                                     List<Integer> typeIds = capRule.getAdTypes();
                                     List<Integer> platforms = capRule.getPlatforms();
                                     List<Integer> units = capRule.getUnitIds();
@@ -110,18 +110,18 @@ public class AdReporter {
                                     if ((typeIds != null && typeIds.size() > 0) || ((units != null && units.size() > 0))) {
                                         // Each filter passes when the event lacks that field or
                                         // the rule's list is null or empty. The scene must always
-                                        // equal adType.
+                                        // equal eventId.
                                         if ((TextUtils.isEmpty(typeId) || typeIds == null || typeIds.size() == 0 || typeIds.contains(localTypeId))
                                                 && (TextUtils.isEmpty(platformId) || platforms == null || platforms.size() == 0 || platforms.contains(localPlatform))
                                                 && (TextUtils.isEmpty(unitId) || units == null || units.size() == 0 || units.contains(localUnit))
                                                 && (TextUtils.isEmpty(adId) || adIds == null || adIds.size() == 0 || adIds.contains(adId))
-                                                && scene == adType) {
+                                                && scene == eventId) {
                                             isSceneMatch = true;
                                         }
                                     }
                                 } else {
                                     List<Integer> functions = capRule.getFunctions();
-                                    if (functions != null && functions.contains(adType)) {
+                                    if (functions != null && functions.contains(eventId)) {
                                         isSceneMatch = true;
                                     }
                                 }
@@ -166,78 +166,78 @@ public class AdReporter {
     private boolean isFrequencyAllowed(Context context, String key, boolean isRateMatch, int maxCount) {
         // The count is added on every call, but the result is true only once counting has started.
         // Counting starts on the first call whose price matched.
-        boolean isExpire = AdStorage.getInstance(context).getIadCache().isCounting(key);
-        if (!isExpire && isRateMatch) {
+        boolean isCounting = AdStorage.getInstance(context).getIadCache().isCounting(key);
+        if (!isCounting && isRateMatch) {
             AdStorage.getInstance(context).getIadCache().startCounting(key);
-            isExpire = true;
+            isCounting = true;
         }
 
         AdStorage.getInstance(context).getIadCache().incrementAdDeepEventNumber(key);
         int countInTime = AdStorage.getInstance(context).getIadCache().getAdDeepEventNumber(key);
-        return isExpire && countInTime >= maxCount;
+        return isCounting && countInTime >= maxCount;
     }
 
     /**
-     * Both recordEvent and uploadEvent run the rule check with the same adType and params before
+     * Both recordEvent and uploadEvent run the rule check with the same eventId and params before
      * passing the event to EventStat.
      */
-    private void recordEvent(Context context, int adType, HashMap<String, String> params) {
-        checkFrequencyCaps(context, adType, params);
-        EventStat.record(context, adType, System.currentTimeMillis(), params);
+    private void recordEvent(Context context, int eventId, HashMap<String, String> params) {
+        checkFrequencyCaps(context, eventId, params);
+        EventStat.record(context, eventId, System.currentTimeMillis(), params);
     }
 
-    private void uploadEvent(Context context, int adType, HashMap<String, String> params) {
-        checkFrequencyCaps(context, adType, params);
-        EventStat.upload(context, adType, System.currentTimeMillis(), params);
+    private void uploadEvent(Context context, int eventId, HashMap<String, String> params) {
+        checkFrequencyCaps(context, eventId, params);
+        EventStat.upload(context, eventId, System.currentTimeMillis(), params);
     }
 
-    public void reportFillEvent(Context context, int eventPlat, String name, int adType, int position, String codeKey,
-                                int adPlacement, String adNum) {
-        HashMap<String, String> params = AdEventParams.buildFillParams(eventPlat, name, adType, position, codeKey, adPlacement, adNum);
+    public void reportFillEvent(Context context, int round, String unitId, int platform, int adType, String adId,
+                                int code, String msg) {
+        HashMap<String, String> params = AdEventParams.buildFillParams(round, unitId, platform, adType, adId, code, msg);
         uploadEvent(context, 40202, params);
     }
 
-    public void reportPriceEvent(Context context, int eventPlat, String name, int adType, int position, String codeKey,
+    public void reportPriceEvent(Context context, int round, String unitId, int platform, int adType, String adId,
                                  Float ecpm) {
-        HashMap<String, String> params = AdEventParams.buildPriceParams(eventPlat, name, adType, position, codeKey, ecpm);
+        HashMap<String, String> params = AdEventParams.buildPriceParams(round, unitId, platform, adType, adId, ecpm);
         uploadEvent(context, 40401, params);
     }
 
-    public void reportCallbackEvent(Context context, int eventPlat, String name, int adType, int position, String codeKey,
-                                    Float ecpm, boolean isEcpmInvalid) {
-        HashMap<String, String> params = AdEventParams.buildCallbackParams(eventPlat, name, adType, position, codeKey, ecpm, isEcpmInvalid);
+    public void reportCallbackEvent(Context context, int round, String unitId, int platform, int adType, String adId,
+                                    Float ecpm, boolean isOpenPersonal) {
+        HashMap<String, String> params = AdEventParams.buildCallbackParams(round, unitId, platform, adType, adId, ecpm, isOpenPersonal);
         uploadEvent(context, 40201, params);
     }
 
-    public void reportRequestEvent(Context context, int adType, String name, int plat, int position, String codeKey,
-                                   String adNum) {
-        HashMap<String, String> params = AdEventParams.buildRequestParams(adType, name, plat, position, codeKey, adNum);
+    public void reportRequestEvent(Context context, int round, String unitId, int platform, int adType, String adId,
+                                   String msg) {
+        HashMap<String, String> params = AdEventParams.buildRequestParams(round, unitId, platform, adType, adId, msg);
         uploadEvent(context, 40204, params);
     }
 
-    public void reportStatusEvent(Context context, int eventPlat, String name, int adType, int position, String codeKey,
+    public void reportStatusEvent(Context context, int round, String unitId, int platform, int adType, String adId,
                                   boolean isOpenPersonal) {
-        HashMap<String, String> params = AdEventParams.buildStatusParams(eventPlat, name, adType, position, codeKey, isOpenPersonal);
+        HashMap<String, String> params = AdEventParams.buildStatusParams(round, unitId, platform, adType, adId, isOpenPersonal);
         uploadEvent(context, 40101, params);
     }
 
-    public void reportStringEvent(Context context, String platform) {
-        HashMap<String, String> params = AdEventParams.buildStringParams(platform);
+    public void reportStringEvent(Context context, String unitId) {
+        HashMap<String, String> params = AdEventParams.buildStringParams(unitId);
         uploadEvent(context, 40205, params);
     }
 
-    public void reportPromoEvent(Context context, String codeKey, int adId, int adType) {
-        HashMap<String, String> params = AdEventParams.buildPromoParams(codeKey, adId, adType);
+    public void reportPromoEvent(Context context, String unitId, int platform, int adType) {
+        HashMap<String, String> params = AdEventParams.buildPromoParams(unitId, platform, adType);
         uploadEvent(context, 40505, params);
     }
 
-    public void reportErrorEvent(Context context, String exEvent, int code, String msg) {
-        HashMap<String, String> params = AdEventParams.buildErrorParams(exEvent, code, msg);
+    public void reportErrorEvent(Context context, String unitId, int code, String msg) {
+        HashMap<String, String> params = AdEventParams.buildErrorParams(unitId, code, msg);
         recordEvent(context, 41001, params);
     }
 
-    public void reportPairEvent(Context context, String key, String msg) {
-        HashMap<String, String> params = AdEventParams.buildPairParams(key, msg);
+    public void reportPairEvent(Context context, String unitId, String msg) {
+        HashMap<String, String> params = AdEventParams.buildPairParams(unitId, msg);
         uploadEvent(context, 41005, params);
     }
 
@@ -245,8 +245,8 @@ public class AdReporter {
         uploadEvent(context, 41006, params);
     }
 
-    public void reportBoolEvent(Context context, boolean isInmobi, String name, int adType, int position, String codeKey) {
-        HashMap<String, String> params = AdEventParams.buildBoolParams(isInmobi, name, adType, position, codeKey);
+    public void reportBoolEvent(Context context, boolean isInmobi, String unitId, int platform, int adType, String adId) {
+        HashMap<String, String> params = AdEventParams.buildBoolParams(isInmobi, unitId, platform, adType, adId);
         uploadEvent(context, 40402, params);
     }
 
@@ -255,34 +255,34 @@ public class AdReporter {
         recordEvent(context, 10000, null);
     }
 
-    public void reportDrawEvent(Context context, int eventPlat, String name, int adType, int position, String codeKey,
-                                Float ecpm, boolean isEcpmInvalid) {
-        HashMap<String, String> params = AdEventParams.buildDrawParams(eventPlat, name, adType, position, codeKey, ecpm, isEcpmInvalid);
+    public void reportDrawEvent(Context context, int round, String unitId, int platform, int adType, String adId,
+                                Float ecpm, boolean isOpenPersonal) {
+        HashMap<String, String> params = AdEventParams.buildDrawParams(round, unitId, platform, adType, adId, ecpm, isOpenPersonal);
         uploadEvent(context, 40301, params);
     }
 
-    public void reportCloseEvent(Context context, String exEvent) {
-        HashMap<String, String> params = AdEventParams.buildExEventParams(exEvent);
+    public void reportCloseEvent(Context context, String unitId) {
+        HashMap<String, String> params = AdEventParams.buildExEventParams(unitId);
         recordEvent(context, 41000, params);
     }
 
-    public void reportTextPair(Context context, String localError, String shareRate) {
-        HashMap<String, String> params = AdEventParams.buildPairParams(localError, shareRate);
+    public void reportTextPair(Context context, String unitId, String msg) {
+        HashMap<String, String> params = AdEventParams.buildPairParams(unitId, msg);
         uploadEvent(context, 41004, params);
     }
 
-    public void reportCodeEvent(Context context, String exEvent) {
-        HashMap<String, String> params = AdEventParams.buildExEventParams(exEvent);
+    public void reportCodeEvent(Context context, String unitId) {
+        HashMap<String, String> params = AdEventParams.buildExEventParams(unitId);
         uploadEvent(context, 41008, params);
     }
 
-    public void reportNameEvent(Context context, String sdkName) {
-        HashMap<String, String> params = AdEventParams.buildNameParams(sdkName);
+    public void reportNameEvent(Context context, String unitId) {
+        HashMap<String, String> params = AdEventParams.buildNameParams(unitId);
         uploadEvent(context, 40001, params);
     }
 
-    public void reportSizeTagEvent(Context context, String planId, int subtype, int code, String rit) {
-        HashMap<String, String> params = AdEventParams.buildSizeTagParams(planId, subtype, code, rit);
+    public void reportSizeTagEvent(Context context, String unitId, int platform, int adType, String adId) {
+        HashMap<String, String> params = AdEventParams.buildSizeTagParams(unitId, platform, adType, adId);
         uploadEvent(context, 40205, params);
     }
 }
