@@ -123,11 +123,11 @@ public class DrawAdLoader extends AdLoader {
                     }
                     continue;
                 }
-                int adType = AdTypeMapper.toInlandPlatform(params.getPlatform());
+                int platform = AdTypeMapper.toInlandPlatform(params.getPlatform());
 
                 // Once an ad has won, any later success is destroyed instead of delivered.
                 if (loaded) {
-                    destroyAd(activity, adType, params.getAdId(), "has load");
+                    destroyAd(activity, platform, params.getAdId(), "has load");
                     continue;
                 }
 
@@ -139,10 +139,10 @@ public class DrawAdLoader extends AdLoader {
                     // last-slot error path.
                     requestCount = 0;
                     //填充成功
-                    recordFill(activity, adType, params.getAdId());
+                    recordFill(activity, platform, params.getAdId());
                     currentAd = params;
                     //size/tag上报
-                    AdReporter.getInstance().reportSizeTagEvent(activity, placementId, adType, 7, currentAd.getAdId());
+                    AdReporter.getInstance().reportSizeTagEvent(activity, placementId, platform, 7, currentAd.getAdId());
                     if (listener != null) {
                         listener.onAdLoaded(ad.getViews());
                     }
@@ -167,10 +167,10 @@ public class DrawAdLoader extends AdLoader {
         isCanceled = false;
         round++;
         pendingCallbacks.clear();
-        AdGroup adItems = adGroups.get(0);
+        AdGroup adGroup = adGroups.get(0);
         DrawAdListener outerListener = createLoadListener(activity, adParams);
         LogUtil.d("Draw-requestAd");
-        requestDrawAds(activity, adItems, adParams, outerListener);
+        requestDrawAds(activity, adGroup, adParams, outerListener);
     }
 
     /**
@@ -228,11 +228,11 @@ public class DrawAdLoader extends AdLoader {
             }
 
             @Override
-            public void onAdLoaded(List<View> view) {
+            public void onAdLoaded(List<View> views) {
                 isLoading = false;
                 DrawAdListener outerListener = findListener();
                 if (outerListener != null) {
-                    outerListener.onAdLoaded(view);
+                    outerListener.onAdLoaded(views);
                 }
             }
 
@@ -342,16 +342,16 @@ public class DrawAdLoader extends AdLoader {
     private ExpressAdListener createDrawListener(final Activity hostActivity, final int index,
                                                  final FeedNativeAd nativeAdCaller, final DrawAdListener listener) {
         final InterstitialParams params = nativeAdCaller.getData();
-        final int adType = AdTypeMapper.toInlandPlatform(params.getPlatform());
+        final int platform = AdTypeMapper.toInlandPlatform(params.getPlatform());
         final int requestRound = round;
         return new ExpressAdListener() {
 
             @Override
             public void onError(int code, String msg) {
-                logStatus("onError", adType, params.getAdId(), "msg=" + msg);
-                AdReporter.getInstance().reportFillEvent(hostActivity, groupIndex, placementId, adType, 7,
+                logStatus("onError", platform, params.getAdId(), "msg=" + msg);
+                AdReporter.getInstance().reportFillEvent(hostActivity, groupIndex, placementId, platform, 7,
                         params.getAdId(), code, msg);
-                recordError(hostActivity, adType, params.getAdId());
+                recordError(hostActivity, platform, params.getAdId());
                 // Errors arriving after a win, a cancel or a move to another group are reported but
                 // not queued.
                 if (!loaded && !isCanceled && requestRound == round) {
@@ -372,10 +372,10 @@ public class DrawAdLoader extends AdLoader {
                     return;
                 }
 
-                logStatus("onLoaded", adType, params.getAdId(), "");
+                logStatus("onLoaded", platform, params.getAdId(), "");
                 AdReporter.getInstance().reportCallbackEvent(hostActivity, groupIndex, placementId,
-                        adType, 7, params.getAdId(), params.getEcpm(), !params.isPersonalized());
-                recordLoaded(hostActivity, adType, params.getAdId(), params.getEcpm());
+                        platform, 7, params.getAdId(), params.getEcpm(), !params.isPersonalized());
+                recordLoaded(hostActivity, platform, params.getAdId(), params.getEcpm());
 
                 //未完成时加入回调队列
                 if (!loaded && !isCanceled && requestRound == round) {
@@ -386,16 +386,16 @@ public class DrawAdLoader extends AdLoader {
                 } else {
                     // A success after a win, a cancel or a move to another group is destroyed so the
                     // extra ad is not kept.
-                    destroyAd(hostActivity, adType, params.getAdId(), "has load");
+                    destroyAd(hostActivity, platform, params.getAdId(), "has load");
                 }
             }
 
             @Override
             public void onAdExposed(View view) {
-                logStatus("onAdShow", adType, params.getAdId(), "");
+                logStatus("onAdShow", platform, params.getAdId(), "");
                 AdReporter.getInstance().reportDrawEvent(hostActivity, groupIndex, placementId,
-                        adType, 7, params.getAdId(), params.getEcpm(), !params.isPersonalized());
-                recordShow(hostActivity, adType, params.getAdId(), params.getEcpm());
+                        platform, 7, params.getAdId(), params.getEcpm(), !params.isPersonalized());
+                recordShow(hostActivity, platform, params.getAdId(), params.getEcpm());
                 if (listener != null) {
                     listener.onAdShow(view);
                 }
@@ -403,9 +403,9 @@ public class DrawAdLoader extends AdLoader {
 
             @Override
             public void onClick(View view) {
-                logStatus("onClick", adType, params.getAdId(), "");
+                logStatus("onClick", platform, params.getAdId(), "");
                 AdReporter.getInstance().reportPriceEvent(hostActivity, groupIndex, placementId,
-                        adType, 7, params.getAdId(), params.getEcpm());
+                        platform, 7, params.getAdId(), params.getEcpm());
                 if (listener != null) {
                     listener.onClick(view);
                 }

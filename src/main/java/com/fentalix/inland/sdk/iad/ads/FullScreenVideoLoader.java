@@ -30,8 +30,7 @@ public class FullScreenVideoLoader extends AdLoader {
     public void checkCallback(Activity context, ErrorListener listener) {
         AdCallback callback = (AdCallback) listener;
         clearExpiredCache();
-        long endTime = System.currentTimeMillis();
-        if (endTime - lastRequestTime > timeoutMillis) {
+        if (System.currentTimeMillis() - lastRequestTime > timeoutMillis) {
             Logger.d(getTag() + "-callback:timeout");
             // fill every slot that has not answered yet with a timeout result
             for (int i = 0; i < requestCount; i++) {
@@ -70,9 +69,9 @@ public class FullScreenVideoLoader extends AdLoader {
                     continue;
                 }
             }
-            int type = AdTypeMapper.toInlandPlatform(ad.getPlatformName());
+            int platform = AdTypeMapper.toInlandPlatform(ad.getPlatformName());
             if (loaded) {
-                destroyAd(context, type, ad.getAdId(), "has load");
+                destroyAd(context, platform, ad.getAdId(), "has load");
                 continue;
             }
             if (!loadResult.isSuccess()) {
@@ -85,7 +84,7 @@ public class FullScreenVideoLoader extends AdLoader {
             loadResults.clear();
             requestCount = 0;
             currentAd = ad;
-            AdReporter.getInstance().reportSizeTagEvent(context, placementId, type, 3, currentAd.getAdId());
+            AdReporter.getInstance().reportSizeTagEvent(context, placementId, platform, 3, currentAd.getAdId());
             if (callback != null) {
                 callback.onAdReady();
             }
@@ -146,7 +145,7 @@ public class FullScreenVideoLoader extends AdLoader {
                     AdLoadResult<AdHolder> loadResult = new AdLoadResult<>();
                     loadResult.setData(ad);
                     recordTime("REQUEST", adItem.getPlatform(), ad.getAdId(), System.currentTimeMillis());
-                    AdClubSdk.loadFullScreenVideo(context, ad, createShowListener(context, index, loadResult, callback));
+                    AdClubSdk.loadFullScreenVideo(context, ad, createItemListener(context, index, loadResult, callback));
                 }
             }
         }
@@ -222,17 +221,17 @@ public class FullScreenVideoLoader extends AdLoader {
         return null;
     }
 
-    private AdListener createShowListener(Activity context, int index, AdLoadResult<AdHolder> loadResult, AdCallback callback) {
+    private AdListener createItemListener(Activity context, int index, AdLoadResult<AdHolder> loadResult, AdCallback callback) {
         AdHolder ad = loadResult.getData();
-        int type = AdTypeMapper.toInlandPlatform(ad.getPlatformName());
+        int platform = AdTypeMapper.toInlandPlatform(ad.getPlatformName());
         int requestRound = round;
         return new AdListener() {
 
             @Override
             public void onAdShow() {
-                logStatus("onAdShow", type, ad.getAdId(), "");
-                AdReporter.getInstance().reportDrawEvent(context, groupIndex, placementId, type, 3, ad.getAdId(), ad.getPrice(), !ad.isBidding());
-                recordShow(context, type, ad.getAdId(), ad.getPrice());
+                logStatus("onAdShow", platform, ad.getAdId(), "");
+                AdReporter.getInstance().reportDrawEvent(context, groupIndex, placementId, platform, 3, ad.getAdId(), ad.getPrice(), !ad.isBidding());
+                recordShow(context, platform, ad.getAdId(), ad.getPrice());
                 if (callback != null) {
                     callback.onAdShow();
                 }
@@ -240,7 +239,7 @@ public class FullScreenVideoLoader extends AdLoader {
 
             @Override
             public void onAdSkip() {
-                logStatus("onAdSkip", type, ad.getAdId(), "");
+                logStatus("onAdSkip", platform, ad.getAdId(), "");
                 if (callback != null) {
                     callback.onAdSkip();
                 }
@@ -248,7 +247,7 @@ public class FullScreenVideoLoader extends AdLoader {
 
             @Override
             public void onAdDismiss() {
-                logStatus("onAdDismiss", type, ad.getAdId(), "");
+                logStatus("onAdDismiss", platform, ad.getAdId(), "");
                 if (callback != null) {
                     callback.onAdDismiss();
                 }
@@ -257,11 +256,11 @@ public class FullScreenVideoLoader extends AdLoader {
             // the ad is ready to be shown
             @Override
             public void onAdClosed() {
-                logStatus("onReady", type, ad.getAdId(), "");
-                AdReporter.getInstance().reportCallbackEvent(context, groupIndex, placementId, type, 3, ad.getAdId(), ad.getPrice(), !ad.isBidding());
+                logStatus("onReady", platform, ad.getAdId(), "");
+                AdReporter.getInstance().reportCallbackEvent(context, groupIndex, placementId, platform, 3, ad.getAdId(), ad.getPrice(), !ad.isBidding());
                 // an answer from an earlier group's round is not this round's result
                 if (loaded || isCanceled || requestRound != round) {
-                    destroyAd(context, type, ad.getAdId(), "has load");
+                    destroyAd(context, platform, ad.getAdId(), "has load");
                     return;
                 }
                 loadResult.setSuccess(true);
@@ -271,9 +270,9 @@ public class FullScreenVideoLoader extends AdLoader {
 
             @Override
             public void onError(int code, String message) {
-                logStatus("onError", type, ad.getAdId(), "msg=" + message);
-                AdReporter.getInstance().reportFillEvent(context, groupIndex, placementId, type, 3, ad.getAdId(), code, message);
-                recordError(context, type, ad.getAdId());
+                logStatus("onError", platform, ad.getAdId(), "msg=" + message);
+                AdReporter.getInstance().reportFillEvent(context, groupIndex, placementId, platform, 3, ad.getAdId(), code, message);
+                recordError(context, platform, ad.getAdId());
                 if (loaded || isCanceled || requestRound != round) {
                     return;
                 }
@@ -286,8 +285,8 @@ public class FullScreenVideoLoader extends AdLoader {
 
             @Override
             public void onAdClicked() {
-                logStatus("onAdClicked", type, ad.getAdId(), "");
-                AdReporter.getInstance().reportPriceEvent(context, groupIndex, placementId, type, 3, ad.getAdId(), ad.getPrice());
+                logStatus("onAdClicked", platform, ad.getAdId(), "");
+                AdReporter.getInstance().reportPriceEvent(context, groupIndex, placementId, platform, 3, ad.getAdId(), ad.getPrice());
                 if (callback != null) {
                     callback.onAdClicked();
                 }
@@ -295,7 +294,7 @@ public class FullScreenVideoLoader extends AdLoader {
 
             @Override
             public void onLoaded() {
-                logStatus("onLoaded", type, ad.getAdId(), "");
+                logStatus("onLoaded", platform, ad.getAdId(), "");
                 if (callback != null) {
                     callback.onLoaded();
                 }
@@ -346,8 +345,8 @@ public class FullScreenVideoLoader extends AdLoader {
             adGroups.clear();
         }
         if (currentAd != null) {
-            int type = AdTypeMapper.toInlandPlatform(currentAd.getPlatformName());
-            destroyAd(context, type, currentAd.getAdId(), "reset");
+            int platform = AdTypeMapper.toInlandPlatform(currentAd.getPlatformName());
+            destroyAd(context, platform, currentAd.getAdId(), "reset");
             currentAd = null;
         }
         if (loadResults != null) {
