@@ -18,8 +18,7 @@ public class AdConfigFetcher extends HttpHelper {
     }
 
     public String getServerUrl(Context context) {
-        AdStorage storage = AdStorage.getInstance(context);
-        return storage.getIadCache().getConnectionUrl();
+        return AdStorage.getInstance(context).getIadCache().getConnectionUrl();
     }
 
 
@@ -37,8 +36,7 @@ public class AdConfigFetcher extends HttpHelper {
                     try {
                         AdGroupConfig config = null;
                         try {
-                            Gson gson = new Gson();
-                            config = gson.fromJson(data, AdGroupConfig.class);
+                            config = new Gson().fromJson(data, AdGroupConfig.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
@@ -67,8 +65,7 @@ public class AdConfigFetcher extends HttpHelper {
     }
 
     public void cacheAdConfig(Context context, String adSlotId, String data) {
-        AdStorage storage = AdStorage.getInstance(context);
-        storage.getAdConfigStore().setAdConfig(adSlotId, data);
+        AdStorage.getInstance(context).getAdConfigStore().setAdConfig(adSlotId, data);
     }
 
 
@@ -91,8 +88,7 @@ public class AdConfigFetcher extends HttpHelper {
                     String errorMsg = "parsing_error: " + data;
                     AdGroupConfig config = null;
                     try {
-                        Gson gson = new Gson();
-                        config = gson.fromJson(data, AdGroupConfig.class);
+                        config = new Gson().fromJson(data, AdGroupConfig.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         errorMsg = "json_error: " + data;

@@ -18,8 +18,7 @@ public class ConfigApi extends HttpHelper {
     }
 
     public String getConnectionUrl(Context context) {
-        String url = AdStorage.getInstance(context).getIadCache().getConnectionUrl();
-        return url;
+        return AdStorage.getInstance(context).getIadCache().getConnectionUrl();
     }
 
     public void fetchConfig(Context context, final ResultCallback<LockConfig> callback) {

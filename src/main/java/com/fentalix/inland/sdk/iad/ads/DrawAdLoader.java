@@ -298,8 +298,7 @@ public class DrawAdLoader extends AdLoader {
                 // the raw JSON is reported and the item is skipped; rawJson stays "" if toJson
                 // itself throws.
                 try {
-                    Gson gson = new Gson();
-                    rawJson = gson.toJson(adItem.getConfig());
+                    rawJson = new Gson().toJson(adItem.getConfig());
                     expressAd = new Gson().fromJson(rawJson, ExpressAdAdapter.class);
                 } catch (Exception e) {
                     e.printStackTrace();

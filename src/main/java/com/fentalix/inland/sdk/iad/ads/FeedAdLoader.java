@@ -19,8 +19,7 @@ import java.util.List;
 
 public class FeedAdLoader {
     private AdGroupConfig readCachedConfig(Context context, int code, String msg) {
-        AdStorage storage = AdStorage.getInstance(context);
-        String cached = storage.getAdConfigStore().getAdConfig(adSlotId);
+        String cached = AdStorage.getInstance(context).getAdConfigStore().getAdConfig(adSlotId);
         if (TextUtils.isEmpty(cached)) {
             notifyError(code, msg);
             return null;
@@ -86,16 +85,13 @@ public class FeedAdLoader {
                 DebugLog.d("Feed-requestConfig:resultCode=" + resultCode + "-desc=" + desc);
                 AdReporter.getInstance().reportErrorEvent(activity, adSlotId, resultCode, desc);
                 if (resultCode == 0 && data != null) {
-                    Gson gson = new Gson();
-                    String configStr = gson.toJson(data);
                     AdStorage.getInstance(activity).getAdConfigStore()
-                            .setAdConfig(adSlotId, configStr);
+                            .setAdConfig(adSlotId, new Gson().toJson(data));
                     onConfigLoaded(activity, data, touch);
                     return;
                 }
                 // Request failed: fall back to the cached config
-                AdGroupConfig config = readCachedConfig(activity, resultCode, desc);
-                onConfigLoaded(activity, config, touch);
+                onConfigLoaded(activity, readCachedConfig(activity, resultCode, desc), touch);
             }
         });
     }
@@ -108,9 +104,9 @@ public class FeedAdLoader {
         if (childIndex >= groups.size()) {
             childIndex = 0;
         }
-        AdGroup model = groups.get(childIndex);
+        AdGroup group = groups.get(childIndex);
         DebugLog.d("Feed-requestAd");
-        List<AdGroupItem> children = model.getItems();
+        List<AdGroupItem> children = group.getItems();
 
         if (children != null && !children.isEmpty()) {
             // Number of children in this group still waiting for a result
@@ -317,8 +313,7 @@ public class FeedAdLoader {
 
             try {
                 source = new Gson().toJson(item.getConfig());
-                Gson gson = new Gson();
-                adItem = gson.fromJson(source, AdItemConfig.class);
+                adItem = new Gson().fromJson(source, AdItemConfig.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 AdReporter.getInstance().reportPairEvent(activity, adSlotId, "json_error: " + source);
