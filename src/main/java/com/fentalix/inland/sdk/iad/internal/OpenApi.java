@@ -148,7 +148,7 @@ public class OpenApi {
      * is copied over; true never overwrites the cache.
      */
     private void amendNewUser(Context context) {
-        boolean firstOpen = context.getSharedPreferences("IAD_CACHE", 0).getBoolean("FIRST_OPEN", true);
+        boolean firstOpen = context.getSharedPreferences("IAD_CACHE", Context.MODE_PRIVATE).getBoolean("FIRST_OPEN", true);
         if (!firstOpen) {
             AdStorage.getInstance(context).getIadCache().setFirstOpen(firstOpen);
         }
@@ -158,15 +158,15 @@ public class OpenApi {
      * Reads an asset as GBK text, adding "\n" after every line. A missing asset gives "". A read
      * error partway through returns the lines read so far.
      */
-    private String getFileString(Context mContext, String name) {
+    private String getFileString(Context context, String name) {
         InputStreamReader inputStreamReader = null;
         try {
-            InputStream ins = mContext.getResources().getAssets().open(name);
+            InputStream ins = context.getResources().getAssets().open(name);
             inputStreamReader = new InputStreamReader(ins, "gbk");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String Result = "";
+        String content = "";
         if (inputStreamReader != null) {
             BufferedReader bufReader = new BufferedReader(inputStreamReader);
             String line;
@@ -185,9 +185,9 @@ public class OpenApi {
                     e.printStackTrace();
                 }
             }
-            Result = result.toString();
+            content = result.toString();
         }
-        return Result;
+        return content;
     }
 
 
@@ -211,8 +211,7 @@ public class OpenApi {
                         if (json != null) {
                             String unitId = json.optString("unit_id");
                             if (!TextUtils.isEmpty(unitId)) {
-                                String configContent = json.toString();
-                                AdStorage.getInstance(context).getAdConfigStore().setAdConfig(unitId, configContent);
+                                AdStorage.getInstance(context).getAdConfigStore().setAdConfig(unitId, json.toString());
                             }
                         }
                     }
@@ -434,8 +433,7 @@ public class OpenApi {
             this.intervalMediationMap.put(adId, mediation);
         }
         mediation.setListener(callback);
-        InterstitialParams interstitialParams = new InterstitialParams();
-        mediation.load(activity, adId, interstitialParams);
+        mediation.load(activity, adId, new InterstitialParams());
     }
 
     /**
@@ -465,8 +463,7 @@ public class OpenApi {
             this.fullScreenVideoMediationMap.put(adId, mediation);
         }
         mediation.setListener(callback);
-        FullScreenVideoAdapter fullScreenVideoAdapter = new FullScreenVideoAdapter();
-        mediation.load(activity, adId, fullScreenVideoAdapter);
+        mediation.load(activity, adId, new FullScreenVideoAdapter());
     }
 
     public boolean isFullScreenVideoLoaded(Activity activity, String adId) {
