@@ -22,7 +22,7 @@ public interface ContentListener {
     /**
      * 进入内容页，参数为内容项的 position
      */
-    void onPageEnter(int time);
+    void onPageEnter(int position);
 
     /**
      * 视频开始播放，参数为内容项的 position
@@ -32,5 +32,5 @@ public interface ContentListener {
     /**
      * 视频播放完毕，参数为内容项的 position
      */
-    void onVideoComplete(int duration);
+    void onVideoComplete(int position);
 }

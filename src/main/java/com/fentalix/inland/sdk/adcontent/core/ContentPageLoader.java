@@ -33,8 +33,7 @@ public class ContentPageLoader {
             @Override
             public void onPageEnter(KsContentPage.ContentItem contentItem) {
                 if(listener!=null){
-                    // Passes the item's position, which ContentListener receives as its time
-                    // parameter.
+                    // Passes the item's position.
                     listener.onPageEnter(contentItem.position);
                 }
             }
@@ -66,7 +65,7 @@ public class ContentPageLoader {
 
             // Play errors, pauses and resumes are not forwarded to the listener.
             @Override
-            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
+            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
 
             }
 

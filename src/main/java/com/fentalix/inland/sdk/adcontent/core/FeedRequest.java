@@ -11,7 +11,7 @@ public class FeedRequest {
     public String unitId;
 
     /**
-     * Called by RequestJsonBuilder with the product id before Gson serializes this object.
+     * Called by RequestJsonBuilder with the unit id before Gson serializes this object.
      */
     public void setUnitId(String unitId) {
         this.unitId = unitId;

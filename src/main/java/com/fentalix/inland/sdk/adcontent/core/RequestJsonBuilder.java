@@ -6,16 +6,16 @@ import com.google.gson.Gson;
 
 public class RequestJsonBuilder {
 
-    public static String buildRequestJson(String productId) {
+    public static String buildRequestJson(String unitId) {
         String requestJson = null;
 
-        // A null or empty productId returns null, not an empty JSON object.
-        if (TextUtils.isEmpty(productId)) {
+        // A null or empty unitId returns null, not an empty JSON object.
+        if (TextUtils.isEmpty(unitId)) {
             return requestJson;
         }
 
         FeedRequest feedRequest = new FeedRequest();
-        feedRequest.setUnitId(productId);
+        feedRequest.setUnitId(unitId);
 
         Gson gson = new Gson();
         requestJson = gson.toJson(feedRequest);

@@ -36,9 +36,9 @@ public class CpuAdFragment extends LazyLoadFragment {
 
     @Override
     public void initView(View rootView) {
-        container = (RelativeLayout) rootView.findViewById(R.id.q);
+        container = rootView.findViewById(R.id.q);
 
-        String cpuPlacementId = ConfigManager.getInstance(getContext()).getCacheStore().getAppId();
+        String appId = ConfigManager.getInstance(getContext()).getCacheStore().getAppId();
         String customUserId = ConfigManager.getInstance(getContext()).getCacheStore().getCustomUserId();
         // The user id is made once and cached, so later loads reuse it. A random UUID without
         // dashes has 32 hex characters, and the first 16 are kept.
@@ -55,7 +55,7 @@ public class CpuAdFragment extends LazyLoadFragment {
                 .setCustomUserId(customUserId)
                 .build();
 
-        cpuAdView = new CpuAdView(getContext(), cpuPlacementId, 1094, requestParam);
+        cpuAdView = new CpuAdView(getContext(), appId, 1094, requestParam);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);

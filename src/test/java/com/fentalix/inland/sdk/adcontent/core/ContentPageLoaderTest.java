@@ -41,8 +41,8 @@ public class ContentPageLoaderTest {
         }
 
         @Override
-        public void onPageEnter(int time) {
-            events.add("enter " + time);
+        public void onPageEnter(int position) {
+            events.add("enter " + position);
         }
 
         @Override
@@ -51,8 +51,8 @@ public class ContentPageLoaderTest {
         }
 
         @Override
-        public void onVideoComplete(int duration) {
-            events.add("complete " + duration);
+        public void onVideoComplete(int position) {
+            events.add("complete " + position);
         }
     };
 
