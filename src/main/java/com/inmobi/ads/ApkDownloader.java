@@ -72,7 +72,7 @@ public class ApkDownloader {
                         ApkDownloader.this.notifyStatus(intent.getIntExtra("state", -2));
                         break;
                     case "download":
-                        ApkDownloader.this.notifyAdStart();
+                        ApkDownloader.this.notifyStateChanged();
                         break;
                     case "progress":
                         ApkDownloader.this.progress = intent.getIntExtra("progress", 0);
@@ -102,7 +102,7 @@ public class ApkDownloader {
         handler.post(new Runnable() {
             @Override public void run() {
                 ApkDownloader.this.state = state;
-                notifyAdStart();
+                notifyStateChanged();
             }
         });
         try {
@@ -128,7 +128,7 @@ public class ApkDownloader {
         }
     }
 
-    private void notifyAdStart() {
+    private void notifyStateChanged() {
         if (adContainer != null) {
             adContainer.onDownloadStateChanged();
         }
@@ -159,10 +159,10 @@ public class ApkDownloader {
     }
 
     private void checkFallback(@NonNull Context context) {
-        final String monkey = request.fallbackUrl;
-        if (!TextUtils.isEmpty(monkey)) {
-            String fallbackURL = UrlUtils.openUrl(context, monkey, null);
-            if (monkey.equals(fallbackURL)) {
+        final String fallbackUrl = request.fallbackUrl;
+        if (!TextUtils.isEmpty(fallbackUrl)) {
+            String openedUrl = UrlUtils.openUrl(context, fallbackUrl, null);
+            if (fallbackUrl.equals(openedUrl)) {
                 if (adContainer instanceof ApkAd) {
                     ApkAd apkAd = (ApkAd) adContainer;
                     request.trackEvent(EventTypes.TrackerEventType.TRACKER_EVENT_TYPE_FALLBACK_URL, apkAd.getTrackerParams(request));
@@ -174,12 +174,12 @@ public class ApkDownloader {
     }
 
     private void sendFallback() {
-        final String monkey = request.fallbackUrl;
+        final String fallbackUrl = request.fallbackUrl;
         Context context = AppContext.getContext();
         if (context == null) return;
-        if (!TextUtils.isEmpty(monkey)) {
-            String fallbackURL = UrlUtils.openUrl(context, monkey, null);
-            if (monkey.equals(fallbackURL)) {
+        if (!TextUtils.isEmpty(fallbackUrl)) {
+            String openedUrl = UrlUtils.openUrl(context, fallbackUrl, null);
+            if (fallbackUrl.equals(openedUrl)) {
                 if (adContainer instanceof ApkAd) {
                     ApkAd apkAd = (ApkAd) adContainer;
                     request.trackEvent(EventTypes.TrackerEventType.TRACKER_EVENT_TYPE_FALLBACK_URL, apkAd.getTrackerParams(request));
@@ -210,8 +210,7 @@ public class ApkDownloader {
                     DownloadService.addUrlToPrefs(context, apkUrl);
                     notifyStatus(-1);
                     if (!DownloadService.isRunning()) {
-                        Intent i = new Intent(context, DownloadService.class);
-                        context.startService(i);
+                        context.startService(new Intent(context, DownloadService.class));
                     }
                     LocalBroadcastManager.getInstance(context).registerReceiver(downloadReceiver,
                             new IntentFilter(apkUrl));
@@ -304,10 +303,10 @@ public class ApkDownloader {
         if (context == null) {
             return;
         }
-        String bundleInfo = (String) request.packageName;
+        String packageName = request.packageName;
         boolean launched = false;
-        if (!TextUtils.isEmpty(bundleInfo)) {
-            Intent launchableIntent = context.getPackageManager().getLaunchIntentForPackage(bundleInfo);
+        if (!TextUtils.isEmpty(packageName)) {
+            Intent launchableIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (launchableIntent != null) {
                 launched = true;
                 if (adContainer instanceof ApkAd && ((ApkAd) adContainer).deferActivityLaunch) {
@@ -462,7 +461,7 @@ public class ApkDownloader {
                             int response = con.getResponseCode();
                             getTag();
                             if (response == HttpURLConnection.HTTP_OK) {
-                                int file_size = con.getContentLength();
+                                int fileSize = con.getContentLength();
                                 con.connect();
                                 String tempFileName = apkFile.toString() + ".tmp";
                                 File tempFile = new File(tempFileName);
@@ -473,7 +472,7 @@ public class ApkDownloader {
                                     for (total = 0; (count = is.read(b)) > 0; ) {
                                         total += count;
                                         fos.write(b, 0, count);
-                                        int percentage = file_size > 0 ? (int) (total * 1.0 * 100.0 / file_size) : 0;
+                                        int percentage = fileSize > 0 ? (int) (total * 1.0 * 100.0 / fileSize) : 0;
                                         if (lastPercentage != percentage) {
                                             Intent intent = new Intent(adUrl);
                                             intent.putExtra("action", "progress");
@@ -510,14 +509,14 @@ public class ApkDownloader {
                         context.sendState(adUrl, 2);
                     }
                     SharedPreferences.Editor editor = preferences.edit();
-                    Set<String> au = preferences.getStringSet("apk_urls", null);
-                    if (au != null) {
-                        au = new HashSet<String>(au);
-                        if (au.contains(adUrl)) {
-                            au.remove(adUrl);
+                    Set<String> apkUrls = preferences.getStringSet("apk_urls", null);
+                    if (apkUrls != null) {
+                        apkUrls = new HashSet<String>(apkUrls);
+                        if (apkUrls.contains(adUrl)) {
+                            apkUrls.remove(adUrl);
                         }
                     }
-                    editor.putStringSet("apk_urls", au);
+                    editor.putStringSet("apk_urls", apkUrls);
                     editor.apply();
                     stop = false;
                 } else {
@@ -559,17 +558,17 @@ public class ApkDownloader {
         public static void addUrlToPrefs(@NonNull Context context, @NonNull String adUrl) {
             try {
                 SharedPreferences preferences = context.getSharedPreferences("com.im.downloader_pref", Context.MODE_PRIVATE);
-                Set<String> au = preferences.getStringSet("apk_urls", null);
-                if (au == null) {
-                    au = new HashSet<String>();
+                Set<String> apkUrls = preferences.getStringSet("apk_urls", null);
+                if (apkUrls == null) {
+                    apkUrls = new HashSet<String>();
                 }
-                au = new HashSet<String>(au);
-                if (!au.contains(adUrl)) {
-                    au.add(adUrl);
+                apkUrls = new HashSet<String>(apkUrls);
+                if (!apkUrls.contains(adUrl)) {
+                    apkUrls.add(adUrl);
                 }
-                if (!au.isEmpty()) {
+                if (!apkUrls.isEmpty()) {
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putStringSet("apk_urls", au);
+                    editor.putStringSet("apk_urls", apkUrls);
                     editor.apply();
                 }
             } catch (Exception e) {

@@ -49,12 +49,12 @@ public final class SizeSelector {
                 bestSizeSymmetry = heightDp / mediaHeightDp;
                 bestSize = size;
             } else if (sizeDp == effectiveSizeDp) {
-                float ratio = DisplayInfo.getInstance().density;
+                float screenDensity = DisplayInfo.getInstance().density;
                 double ratioSymmetry = heightDp / mediaHeightDp;
-                if (ratioSymmetry > bestSizeSymmetry && bestSizeSymmetry < ratio) {
+                if (ratioSymmetry > bestSizeSymmetry && bestSizeSymmetry < screenDensity) {
                     bestSizeSymmetry = ratioSymmetry;
                     bestSize = size;
-                } else if (bestSizeSymmetry > ratio && ratioSymmetry < bestSizeSymmetry && ratioSymmetry > ratio) {
+                } else if (bestSizeSymmetry > screenDensity && ratioSymmetry < bestSizeSymmetry && ratioSymmetry > screenDensity) {
                     bestSizeSymmetry = ratioSymmetry;
                     bestSize = size;
                 }
